@@ -1,0 +1,68 @@
+package com.je.zxl.collectioncartoon.viewholder;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jalvador.cartooncollector.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.je.zxl.collectioncartoon.base.AbstractViewHolder;
+import com.je.zxl.collectioncartoon.reflection.ViewInject;
+
+/**
+ * 我的作品
+ */
+
+public class Frag_minemakefragment extends AbstractViewHolder {
+    /**
+     * This holder binds views from the shared R.layout.baselistfragment. Renaming a view there
+     * also affects the commodity, design and likestylist holders.
+     */
+    @ViewInject(rid = R.id.actionbar_ll_left)
+    public LinearLayout actionbar_ll_left;
+
+    @ViewInject(rid = R.id.actionbar_tv_right)
+    public TextView actionbar_tv_right;
+
+    @ViewInject(rid = R.id.actionbar_tv_title)
+    public TextView actionbar_tv_title;
+
+
+    @ViewInject(rid = R.id.include_iv_btn)
+    public ImageView include_iv_btn;
+
+
+    @ViewInject(rid = R.id.include_rl_bar)
+    public RelativeLayout include_rl_bar;
+
+    @ViewInject(rid = R.id.include_ll_record)
+    public LinearLayout include_ll_record;
+
+    @ViewInject(rid = R.id.product_list_lv)
+    public PullToRefreshListView product_list_lv;
+
+    @ViewInject(rid = R.id.include_ll_top)
+    public LinearLayout include_ll_top;
+
+    @ViewInject(rid = R.id.include_tv_cancel)
+    public TextView include_tv_cancel;
+
+    @ViewInject(rid = R.id.include_tv_tab1)
+    public TextView include_tv_tab1;
+
+    @ViewInject(rid = R.id.include_tv_tab2)
+    public TextView include_tv_tab2;
+
+    @ViewInject(rid = R.id.reg_btn)
+    public TextView reg_btn;
+
+    /**
+     * Every rid above must stay in this shared layout with the declared view type.
+     */
+    @Override
+    public int getRId() {
+        return R.layout.baselistfragment;
+    }
+
+}
