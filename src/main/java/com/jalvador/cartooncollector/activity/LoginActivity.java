@@ -30,7 +30,7 @@ import com.jalvador.cartooncollector.R;
 import com.google.gson.Gson;
 import com.je.zxl.collectioncartoon.activity.BindRegisterActivity;
 import com.je.zxl.collectioncartoon.activity.MainActivity;
-import com.je.zxl.collectioncartoon.activity.MainsActivity;
+import com.je.zxl.collectioncartoon.activity.MainActivity;
 import com.je.zxl.collectioncartoon.activity.RegisterActivity;
 import com.je.zxl.collectioncartoon.application.SharedInfo;
 import com.je.zxl.collectioncartoon.base.BaseActivity;
@@ -526,7 +526,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void onBack() {
         MainActivity.pos = 0;
-        Intent intentm = new Intent(this, MainsActivity.class);
+        Intent intentm = new Intent(this, MainActivity.class);
         startActivity(intentm);
         finish();
     }

@@ -495,7 +495,7 @@ public class RegisterActivity extends BaseActivitys implements View.OnClickListe
                             PreferenceUtil.putString("uid", userInfoBean.info.uid);
                             SharedInfo.getInstance().setUserInfoBean(userInfoBean);
 
-                            Intent intentm = new Intent(RegisterActivity.this, MainsActivity.class);
+                            Intent intentm = new Intent(RegisterActivity.this, MainActivity.class);
                             startActivity(intentm);
                             if (null != timer) {
                                 timer.cancel();

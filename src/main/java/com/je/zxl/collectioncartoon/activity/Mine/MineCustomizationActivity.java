@@ -19,7 +19,7 @@ import com.jalvador.cartooncollector.R;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.je.zxl.collectioncartoon.activity.MainsActivity;
+import com.je.zxl.collectioncartoon.activity.MainActivity;
 import com.je.zxl.collectioncartoon.activity.Make.PaymentSubscriptionActivity;
 import com.je.zxl.collectioncartoon.adapter.MineDesignListAdapter;
 import com.je.zxl.collectioncartoon.application.SharedInfo;
@@ -143,12 +143,12 @@ public class MineCustomizationActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        // Back always opens MainsActivity and sends tab position 3 through the
+        // Back always opens MainActivity and sends tab position 3 through the
         // home_select_position broadcast, then finishes this screen.
         Intent intent = new Intent("home_select_position");
         intent.putExtra("position", 3);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
-        Intent intentM = new Intent(this, MainsActivity.class);
+        Intent intentM = new Intent(this, MainActivity.class);
         startActivity(intentM);
         finish();
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.jalvador.cartooncollector.R;
-import com.je.zxl.collectioncartoon.activity.MainsActivity;
+import com.je.zxl.collectioncartoon.activity.MainActivity;
 import com.je.zxl.collectioncartoon.adapter.ProcessLoglistAdapter;
 import com.je.zxl.collectioncartoon.application.SharedInfo;
 import com.je.zxl.collectioncartoon.base.BaseActivity;
@@ -429,11 +429,11 @@ public class MineProcessLogActivity extends BaseActivity implements View.OnClick
                                         redPacketDialog.dismiss();
                                         Intent intent = new Intent("home_select_position");
                                         intent.putExtra("position", 1);
-                                        // The broadcast goes out before MainsActivity starts, so
+                                        // The broadcast goes out before MainActivity starts, so
                                         // any receiver already registered for
                                         // "home_select_position" gets position 1.
                                         LocalBroadcastManager.getInstance(MineProcessLogActivity.this).sendBroadcast(intent);
-                                        startActivity(new Intent(MineProcessLogActivity.this, MainsActivity.class));
+                                        startActivity(new Intent(MineProcessLogActivity.this, MainActivity.class));
                                         finish();
 
                                     }

@@ -186,6 +186,7 @@ public class MineSiteActivity extends BaseActivity implements View.OnClickListen
                         inten.putExtra("name", info.getData().get(position - 1).getUname());
                         inten.putExtra("phone", info.getData().get(position - 1).getPhone());
                         inten.putExtra("address", info.getData().get(position - 1).getAddress());
+                        inten.putExtra("sitebean", info.getData().get(position - 1));
                         setResult(RESULT_OK, inten);
                         finish();
                         break;

@@ -29,6 +29,7 @@ import com.je.zxl.collectioncartoon.activity.Mine.MineSiteActivity;
 import com.je.zxl.collectioncartoon.activity.Mine.MineUserInfoActivity;
 import com.je.zxl.collectioncartoon.activity.Mine.MineWalletActivity;
 import com.je.zxl.collectioncartoon.activity.Mine.SystemMessageActivity;
+import com.je.zxl.collectioncartoon.activity.ForgetrActivity;
 import com.je.zxl.collectioncartoon.activity.RegisterActivity;
 import com.je.zxl.collectioncartoon.application.SharedInfo;
 import com.je.zxl.collectioncartoon.base.BasicFragments;
@@ -301,7 +302,7 @@ public class MyFragment extends BasicFragments<Frag_myfragment> implements View.
                 startActivity(intent);
                 break;
             case R.id.forget_pass:
-                Intent forintent = new Intent(getActivity(), RegisterActivity.class);
+                Intent forintent = new Intent(getActivity(), ForgetrActivity.class);
                 startActivity(forintent);
                 break;
             case R.id.login_btn:
@@ -359,6 +360,7 @@ public class MyFragment extends BasicFragments<Frag_myfragment> implements View.
                 intent.putExtra("orderNo", bean.getBase().getDesign_order().getOrder_no());
                 intent.putExtra("origin", bean.getBase().getOrigin());
                 intent.putExtra("OrderDataBean", bean);
+                intent.putExtra("functionType", CommSubscriptionActvity.FUNCTION_TYPE_PAYMENT);
                 startActivity(intent);
             } else if (status.equals("2")) {
                 Intent intent = new Intent(getActivity(), MineSelectDesignActivity.class);
@@ -377,14 +379,16 @@ public class MyFragment extends BasicFragments<Frag_myfragment> implements View.
             } else if (status.equals("4") || status.equals("5")) {
                 Intent intent = new Intent(getActivity(), MineOkDesignActivity.class);
                 intent.putExtras(b);
+                intent.putExtra("DataBean", bean);
                 startActivity(intent);
             } else if (status.equals("128") || status.equals("129") ||
                     status.equals("130") || status.equals("131")) {
-                // These statuses reuse the subscription screen with only product and origin,
-                // without the order id, number or bean.
+                // These statuses reuse the subscription screen to delete the overdue order.
                 Intent intent = new Intent(getActivity(), CommSubscriptionActvity.class);
                 intent.putExtra("product", bean.getProduct());
                 intent.putExtra("origin", bean.getBase().getOrigin());
+                intent.putExtra("functionType", CommSubscriptionActvity.FUNCTION_TYPE_OVERTIME_DELETE);
+                intent.putExtra("customizedId", bean.getBase().getId());
                 startActivity(intent);
             }
         }

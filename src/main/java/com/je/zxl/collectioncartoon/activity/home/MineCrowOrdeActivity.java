@@ -151,7 +151,7 @@ public class MineCrowOrdeActivity extends BaseActivity implements View.OnClickLi
                 // sitebean with its extras.
                 if (data != null) {
                     crow_orde_tv_site_phone.setText(data.getStringExtra("phone"));
-                    crow_orde_tv_site.setText(data.getStringExtra("site"));
+                    crow_orde_tv_site.setText(data.getStringExtra("address"));
                     crow_orde_tv_site_name.setText(data.getStringExtra("name"));
                     sitebean = (SiteBean.DataBean) data.getSerializableExtra("sitebean");
                 }
