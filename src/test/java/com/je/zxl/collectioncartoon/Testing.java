@@ -1,0 +1,114 @@
+package com.je.zxl.collectioncartoon;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.je.zxl.collectioncartoon.application.SharedInfo;
+import com.je.zxl.collectioncartoon.bean.UserInfoBean;
+import com.je.zxl.collectioncartoon.utils.AppConfig;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers: a fresh stub API server where AppConfig.URL points, waiting for answers, reading screens. */
+public final class Testing {
+
+    private static ApiServer server;
+
+    private Testing() {
+    }
+
+    /** Stops the previous stub server and starts a fresh one (catalogue state) on AppConfig.URL's port. */
+    public static ApiServer freshServer() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        server = ApiServer.start(new URL(AppConfig.URL).getPort());
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until a toast with this text is shown. */
+    public static void waitForToast(String text) {
+        waitFor(() -> ShadowToast.showedToast(text));
+    }
+
+    /** Logs in on the server and keeps the user as LoginActivity does on success. */
+    public static UserInfoBean loginAs(String mobile, String md5Password) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("mobile", mobile);
+        body.addProperty("pwd", md5Password);
+        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.URL + "/v1/1/user/login").openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        String answer = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        JsonObject envelope = new Gson().fromJson(answer, JsonObject.class);
+        UserInfoBean user = new Gson().fromJson(envelope.get("data"), UserInfoBean.class);
+        SharedInfo.getInstance().setuid(user.getInfo().getUid());
+        SharedInfo.getInstance().setUserInfoBean(user);
+        return user;
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
