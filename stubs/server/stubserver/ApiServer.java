@@ -75,6 +75,9 @@ public class ApiServer {
         AccountRoutes.register(this);
         CatalogRoutes.register(this);
         SocialRoutes.register(this);
+        OrderRoutes.register(this);
+        WalletRoutes.register(this);
+        MineRoutes.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         pool = Executors.newCachedThreadPool(r -> {

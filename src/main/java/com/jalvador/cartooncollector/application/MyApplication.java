@@ -2,6 +2,8 @@ package com.jalvador.cartooncollector.application;
 
 import android.app.Application;
 
+import com.alibaba.sdk.android.oss.OSSClient;
+
 /**
  * The app's Application: the instance that SharedInfo reads its preferences through, and the
  * state that screens share (login flag, push registration id, screen width).
@@ -9,6 +11,9 @@ import android.app.Application;
 public class MyApplication extends Application {
 
     private static MyApplication instance;
+
+    /** The upload client, made afresh from each upload token. */
+    public static OSSClient oss;
 
     public boolean isLogin;
     public String JPushRegistrationId;

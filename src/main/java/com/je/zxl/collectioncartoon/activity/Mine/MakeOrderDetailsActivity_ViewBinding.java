@@ -58,7 +58,6 @@ public class MakeOrderDetailsActivity_ViewBinding implements Unbinder {
     target.productIcon = Utils.findRequiredViewAsType(source, R.id.product_icon, "field 'productIcon'", ImageView.class);
     target.productName = Utils.findRequiredViewAsType(source, R.id.product_name, "field 'productName'", TextView.class);
     target.productMaterial = Utils.findRequiredViewAsType(source, R.id.product_material, "field 'productMaterial'", TextView.class);
-    target.llM = Utils.findRequiredViewAsType(source, R.id.ll_m, "field 'llM'", LinearLayout.class);
     target.productCraft = Utils.findRequiredViewAsType(source, R.id.product_craft, "field 'productCraft'", TextView.class);
     target.productPrice = Utils.findRequiredViewAsType(source, R.id.product_price, "field 'productPrice'", TextView.class);
     target.productNumber = Utils.findRequiredViewAsType(source, R.id.product_number, "field 'productNumber'", TextView.class);
@@ -135,7 +134,6 @@ public class MakeOrderDetailsActivity_ViewBinding implements Unbinder {
     target.productIcon = null;
     target.productName = null;
     target.productMaterial = null;
-    target.llM = null;
     target.productCraft = null;
     target.productPrice = null;
     target.productNumber = null;

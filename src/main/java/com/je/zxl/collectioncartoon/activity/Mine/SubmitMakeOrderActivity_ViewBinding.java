@@ -85,12 +85,8 @@ public class SubmitMakeOrderActivity_ViewBinding implements Unbinder {
       }
     });
     target.layoutProductAttrs = Utils.findRequiredViewAsType(source, R.id.layout_product_attrs, "field 'layoutProductAttrs'", LinearLayout.class);
-    target.headTotal = Utils.findRequiredViewAsType(source, R.id.head_total, "field 'headTotal'", TextView.class);
-    target.headPrice = Utils.findRequiredViewAsType(source, R.id.head_price, "field 'headPrice'", TextView.class);
     target.productTotalPrice = Utils.findRequiredViewAsType(source, R.id.product_total_price, "field 'productTotalPrice'", TextView.class);
-    target.headPrepay = Utils.findRequiredViewAsType(source, R.id.head_prepay, "field 'headPrepay'", TextView.class);
     target.productPrepay = Utils.findRequiredViewAsType(source, R.id.product_prepay, "field 'productPrepay'", TextView.class);
-    target.headExpress = Utils.findRequiredViewAsType(source, R.id.head_express, "field 'headExpress'", TextView.class);
     target.productExpress = Utils.findRequiredViewAsType(source, R.id.product_express, "field 'productExpress'", TextView.class);
     target.subtotal = Utils.findRequiredViewAsType(source, R.id.subtotal, "field 'subtotal'", TextView.class);
     target.subtotalPrice = Utils.findRequiredViewAsType(source, R.id.subtotal_price, "field 'subtotalPrice'", TextView.class);
@@ -157,12 +153,8 @@ public class SubmitMakeOrderActivity_ViewBinding implements Unbinder {
     target.productNumber = null;
     target.addNumber = null;
     target.layoutProductAttrs = null;
-    target.headTotal = null;
-    target.headPrice = null;
     target.productTotalPrice = null;
-    target.headPrepay = null;
     target.productPrepay = null;
-    target.headExpress = null;
     target.productExpress = null;
     target.subtotal = null;
     target.subtotalPrice = null;

@@ -1,0 +1,25 @@
+// Stand-in for Mob's com.mob.tools.utils.UIHandler, written from the app's callers.
+package com.mob.tools.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/** Hands a message to a Handler.Callback on the main thread. */
+public class UIHandler {
+
+    public static boolean sendMessage(final Message msg, final Handler.Callback callback) {
+        return new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.handleMessage(msg);
+            }
+        });
+    }
+
+    public static boolean sendEmptyMessage(int what, Handler.Callback callback) {
+        Message msg = new Message();
+        msg.what = what;
+        return sendMessage(msg, callback);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for scwang SmartRefreshLayout 1.x (header.ClassicsHeader), written from the app's callers.
+package com.scwang.smartrefresh.layout.header;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/** The header line shown above the content while a refresh runs. */
+public class ClassicsHeader extends TextView {
+
+    public ClassicsHeader(Context context) {
+        this(context, null);
+    }
+
+    public ClassicsHeader(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        setPadding(0, pad, 0, pad);
+        setText("Refreshing…");
+    }
+}
