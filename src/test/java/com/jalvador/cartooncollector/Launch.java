@@ -16,10 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.je.zxl.collectioncartoon.utils.AppConfig;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.ApiServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): boots the app as Android does, under Robolectric (its host): the
  * Application named in the manifest, then the manifest's launcher activity. Prints what the first
- * screen shows and saves a screenshot under target/screenshots/. Not part of the normal test suite.
+ * screen shows and saves a screenshot under target/screenshots/. The stub API server (stubs/server) runs
+ * where AppConfig.URL points. Not part of the normal test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +40,8 @@ public class Launch {
 
     @Test
     public void start() throws Exception {
+        ApiServer.start(new java.net.URL(AppConfig.URL).getPort());
+        System.out.println("[launch] stub API server at " + AppConfig.URL);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[launch] application=" + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -47,7 +54,10 @@ public class Launch {
             return;
         }
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         View root = activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
