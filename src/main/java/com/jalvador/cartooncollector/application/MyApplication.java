@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.alibaba.sdk.android.oss.OSSClient;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * The app's Application: the instance that SharedInfo reads its preferences through, and the
  * state that screens share (login flag, push registration id, screen width).
@@ -28,5 +30,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         screenW = getResources().getDisplayMetrics().widthPixels;
+        JPushInterface.init(this);
+        JPushRegistrationId = JPushInterface.getRegistrationID(this);
     }
 }

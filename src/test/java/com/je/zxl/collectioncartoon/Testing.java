@@ -34,8 +34,14 @@ public final class Testing {
     private Testing() {
     }
 
-    /** Stops the previous stub server and starts a fresh one (catalogue state) on AppConfig.URL's port. */
+    /**
+     * Stops the previous stub server and starts a fresh one (catalogue state) on AppConfig.URL's port.
+     * SharedInfo's singleton is dropped too, so that it reads this test's preferences, not the last test's.
+     */
     public static ApiServer freshServer() throws Exception {
+        java.lang.reflect.Field single = SharedInfo.class.getDeclaredField("sSharedInfo");
+        single.setAccessible(true);
+        single.set(null, null);
         if (server != null) {
             server.stop();
         }
