@@ -111,9 +111,10 @@ class CatalogRoutes {
             return crowdfunding(st, c, st.users.get(r.p("userId", "")));
         });
 
-        // A report on an item (ReportDialog: typeId 3 = design work); kept with the reporter when logged in.
+        // A report on an item (ReportDialog: typeId 3 = design work, named by its product_id, the only id
+        // DesignordersBean carries); kept with the reporter when logged in.
         s.on("POST", "/report/{type}/{id}", r -> {
-            if (r.p("type").equals("3")) st.need("designworks", r.p("id"), "作品不存在");
+            if (r.p("type").equals("3") && !designWorkProducts(st).contains(r.p("id"))) throw ApiError.notFound("作品不存在");
             JsonObject o = new JsonObject();
             o.addProperty("type", r.p("type"));
             o.addProperty("id", r.p("id"));
@@ -152,6 +153,13 @@ class CatalogRoutes {
         o.addProperty("real_sells_no", String.valueOf(sold));
         o.add("users_avatar", faces);
         return o;
+    }
+
+    /** The product_id of every design work. */
+    static List<String> designWorkProducts(State st) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : st.list("designworks")) ids.add(e.getAsJsonObject().get("product_id").getAsString());
+        return ids;
     }
 
     /** Page p (from 1) of l items. */

@@ -153,10 +153,14 @@ class MineRoutes {
             return a;
         });
 
-        // SystemMessageBean: my notices, newest first.
+        // SystemMessageBean: my notices, newest first; the app reads read_date "0" as unread.
         s.on("GET", "/user/{uid}/notice", r -> {
             List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : st.notices(r.user)) list.add(e.getAsJsonObject());
+            for (JsonElement e : st.notices(r.user)) {
+                JsonObject n = e.getAsJsonObject().deepCopy();
+                if (OrderRoutes.str(n, "read_date").isEmpty()) n.addProperty("read_date", "0");
+                list.add(n);
+            }
             list.sort(Comparator.comparing((JsonObject o) -> Long.parseLong(OrderRoutes.str(o, "create_date"))).reversed());
             JsonArray a = new JsonArray();
             list.forEach(a::add);

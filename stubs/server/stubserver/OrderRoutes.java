@@ -32,7 +32,8 @@ class OrderRoutes {
     static void register(ApiServer s) {
         State st = s.state;
 
-        // OSSBean: where and with what the app uploads (PUT endpoint/bucket/key).
+        // OSSBean: where and with what the app uploads (PUT endpoint/bucket/key); the app reads
+        // these keys from the answer's top level, so they sit there as well as in data.
         s.on("GET", "/oss/token", r -> {
             user(st, r);
             JsonObject o = new JsonObject();
@@ -41,7 +42,11 @@ class OrderRoutes {
             o.addProperty("securityToken", UUID.randomUUID().toString());
             o.addProperty("endpoint", st.base + "/oss");
             o.addProperty("bucket", BUCKET);
-            return o;
+            JsonObject answer = o.deepCopy();
+            answer.addProperty("code", 200);
+            answer.addProperty("message", "success");
+            answer.add("data", o);
+            return new ApiServer.Raw(answer.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8), "application/json; charset=utf-8");
         });
         s.on("PUT", "/oss/{bucket}/**", r -> {
             objects(st).put(r.p("bucket") + "/" + r.vars.get("rest"), r.body);
@@ -608,7 +613,7 @@ class OrderRoutes {
         return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + id;
     }
 
-    /** An order as the app reads it: without "x", need_notice set when the user has something to do. */
+    /** An order as the app reads it: without "x", need_notice set when the user has something to do, process_orders null while empty. */
     static JsonObject out(JsonObject o) {
         JsonObject c = o.deepCopy();
         c.remove("x");
@@ -618,6 +623,7 @@ class OrderRoutes {
             notice |= str(p.getAsJsonObject(), "status").matches("21|24");
         }
         c.getAsJsonObject("base").addProperty("need_notice", notice);
+        if (c.getAsJsonObject("base").getAsJsonArray("process_orders").size() == 0) c.getAsJsonObject("base").add("process_orders", JsonNull.INSTANCE);
         return c;
     }
 
