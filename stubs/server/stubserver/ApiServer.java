@@ -17,7 +17,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The API server the app talks to. Every answer is {"code", "message", "data"} with HTTP status 200.
+ * The API server the app talks to. Every answer is {"code", "message", "data"} with HTTP status 200
+ * (raw files asked for with a Range header: 206 and that part).
  * Routes are matched on method and on the path after "/v1/{0|1|2}" (the version selects nothing).
  */
 public class ApiServer {
@@ -151,9 +152,20 @@ public class ApiServer {
         System.out.println("[api] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + code);
         byte[] out;
         String type;
+        int status = 200;
         if (data instanceof Raw) {
             out = ((Raw) data).bytes;
             type = ((Raw) data).type;
+            String range = ex.getRequestHeaders().getFirst("Range");
+            if (range != null && range.matches("bytes=\\d+-\\d*")) {
+                // One part of the file (downloads in parts): 206 with that slice.
+                String[] ends = range.substring(6).split("-", -1);
+                int from = Integer.parseInt(ends[0]);
+                int to = ends[1].isEmpty() ? out.length - 1 : Math.min(Integer.parseInt(ends[1]), out.length - 1);
+                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + out.length);
+                out = java.util.Arrays.copyOfRange(out, from, to + 1);
+                status = 206;
+            }
         } else {
             JsonObject env = new JsonObject();
             env.addProperty("code", code);
@@ -163,7 +175,7 @@ public class ApiServer {
             type = "application/json; charset=utf-8";
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, out.length);
+        ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }

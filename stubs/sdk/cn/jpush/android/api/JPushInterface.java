@@ -40,8 +40,9 @@ public class JPushInterface {
         return id;
     }
 
-    /** Broadcasts action (e.g. ACTION_NOTIFICATION_OPENED) with the given extras to this app only. */
+    /** Broadcasts action (e.g. ACTION_NOTIFICATION_OPENED) with the given extras to this app only, its package as category. */
     public static void deliver(Context context, String action, Bundle extras) {
-        context.sendBroadcast(new Intent(action).setPackage(context.getPackageName()).putExtras(extras));
+        context.sendBroadcast(new Intent(action).setPackage(context.getPackageName())
+                .addCategory(context.getPackageName()).putExtras(extras));
     }
 }

@@ -1,0 +1,300 @@
+package com.je.zxl.collectioncartoon.main;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.jalvador.cartooncollector.R;
+import com.yancy.gallerypick.activity.GalleryPickActivity;
+import com.jalvador.cartooncollector.activity.LoginActivity;
+import com.jalvador.cartooncollector.application.MyApplication;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.je.zxl.collectioncartoon.Testing;
+import com.je.zxl.collectioncartoon.activity.ForgetrActivity;
+import com.je.zxl.collectioncartoon.activity.MainActivity;
+import com.je.zxl.collectioncartoon.activity.Mine.MineSettingActivity;
+import com.je.zxl.collectioncartoon.activity.RegisterActivity;
+import com.je.zxl.collectioncartoon.activity.WebViewActivty;
+import com.je.zxl.collectioncartoon.activity.fragment.FindFragment;
+import com.je.zxl.collectioncartoon.activity.fragment.MainHomeFragment;
+import com.je.zxl.collectioncartoon.activity.fragment.MyFragment;
+import com.je.zxl.collectioncartoon.activity.fragment.ShowFragment;
+import com.je.zxl.collectioncartoon.activity.home.ProductDetailsActivity;
+import com.je.zxl.collectioncartoon.activity.Show.ShowDetailsActivity;
+import com.je.zxl.collectioncartoon.application.SharedInfo;
+import com.je.zxl.collectioncartoon.utils.CustomUtil;
+import com.je.zxl.collectioncartoon.utils.PreferenceUtil;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The main screen (issue 8): start-up calls, back, tabs, home feed (9), discover (15), shows (16) and likes (17). */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private ApiServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        // SharedInfo and the chat client are singletons holding the previous test's user: start afresh.
+        Field f = SharedInfo.class.getDeclaredField("sSharedInfo");
+        f.setAccessible(true);
+        f.set(null, null);
+        EMClient.getInstance().logout(true);
+        MainActivity.pos = -1;
+        server = Testing.freshServer();
+    }
+
+    private ActivityController<MainActivity> start() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        main = c.get();
+        return c;
+    }
+
+    private void tap(int id) {
+        main.findViewById(id).performClick();
+        Testing.waitFor(() -> true);
+    }
+
+    /** The list of the visible tab page (home and discover both name theirs product_list_lv). */
+    private ListView list(Class<? extends Fragment> page) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return ((PullToRefreshListView) f.getView().findViewById(R.id.product_list_lv)).getRefreshableView();
+            }
+        }
+        throw new AssertionError(page + " not shown");
+    }
+
+    private String serverValue(String kind, String id, String key) {
+        synchronized (server.state) {
+            return server.state.find(kind, id).get(key).getAsString();
+        }
+    }
+
+    /** The one tab page that is shown. */
+    private Class<?> shownPage() {
+        Class<?> shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.main_fl_content && f.isVisible()) {
+                assertEquals(null, shown);
+                shown = f.getClass();
+            }
+        }
+        return shown;
+    }
+
+    private Intent next() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void startUpWithUserSavesPushIdAndShowsUnreadDot() throws Exception {
+        Testing.loginAs("13800000001", CustomUtil.getMd5("123456"));
+        start();
+        View dot = main.findViewById(R.id.iv_mine_point);
+        Testing.waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        assertEquals(2, PreferenceUtil.getInt("SYSTEM_MESSAGE"));
+        synchronized (server.state) {
+            assertEquals(MyApplication.getInstance().JPushRegistrationId, server.state.users.get("1001").jpushId);
+        }
+        assertTrue(SharedInfo.getInstance().getTags().contains("\"code\":200"));
+    }
+
+    @Test
+    public void startUpWithoutUserCallsNoUserEndpoint() {
+        start();
+        Testing.waitFor(() -> SharedInfo.getInstance().getTags() != null && !SharedInfo.getInstance().getTags().isEmpty());
+        assertTrue(main.findViewById(R.id.iv_mine_point).getVisibility() != View.VISIBLE);
+        assertEquals(0, PreferenceUtil.getInt("SYSTEM_MESSAGE"));
+        synchronized (server.state) {
+            assertEquals(null, server.state.users.get("1001").jpushId);
+        }
+    }
+
+    @Test
+    public void secondBackPressLeavesTheApp() {
+        start();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再点一次退出应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void tabsSwitchPagesAndMineShowsTheUser() throws Exception {
+        Testing.loginAs("13800000001", CustomUtil.getMd5("123456"));
+        start();
+        tap(R.id.main_iv_find);
+        assertEquals(FindFragment.class, shownPage());
+        tap(R.id.main_ll_show);
+        assertEquals(ShowFragment.class, shownPage());
+        tap(R.id.main_ll_mine);
+        assertEquals(MyFragment.class, shownPage());
+        assertTrue(Testing.texts(main).contains("小漫"));
+        assertTrue(Testing.texts(main).contains("浙江杭州"));
+        tap(R.id.main_ll_home);
+        assertEquals(MainHomeFragment.class, shownPage());
+    }
+
+    @Test
+    public void makeTabAsksForLoginWhenLoggedOut() {
+        start();
+        tap(R.id.main_ll_make);
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void makeTabOpensThePhotoPickerForAUser() throws Exception {
+        Testing.loginAs("13800000001", CustomUtil.getMd5("123456"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        start();
+        tap(R.id.main_ll_make);
+        assertEquals(GalleryPickActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void mineEntriesOpenTheirScreens() throws Exception {
+        Testing.loginAs("13800000001", CustomUtil.getMd5("123456"));
+        start();
+        tap(R.id.main_ll_mine);
+        tap(R.id.forget_pass);
+        assertEquals(ForgetrActivity.class.getName(), next().getComponent().getClassName());
+        tap(R.id.reg_btn);
+        assertEquals(RegisterActivity.class.getName(), next().getComponent().getClassName());
+        tap(R.id.mine_rl_setting);
+        assertEquals(MineSettingActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void restartRefreshesTheMinePageDotThroughItsBroadcast() throws Exception {
+        Testing.loginAs("13800000002", CustomUtil.getMd5("123456"));
+        ActivityController<MainActivity> c = start();
+        tap(R.id.main_ll_mine);
+        View dot = main.findViewById(R.id.iv_system_message_point);
+        assertEquals(View.INVISIBLE, dot.getVisibility());
+        synchronized (server.state) {
+            JsonObject n = new JsonObject();
+            n.addProperty("id", "1");
+            n.addProperty("content", "新消息");
+            n.addProperty("create_date", "1700000000");
+            n.addProperty("read_date", "");
+            server.state.notices(server.state.users.get("1002")).add(n);
+        }
+        c.pause().stop().restart().start().resume();
+        Testing.waitFor(() -> dot.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void homeFeedListsCrowdfundingsAndOpensProductDetails() {
+        start();
+        ListView lv = list(MainHomeFragment.class);
+        Testing.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.vp)).getAdapter().getCount());
+        assertTrue(Testing.texts(lv.getAdapter().getView(1, null, lv)).contains("猫耳少女手办"));
+        lv.performItemClick(null, 2, 0);
+        Intent intent = next();
+        assertEquals(ProductDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("302", intent.getStringExtra("id"));
+        assertEquals("1", intent.getStringExtra("type"));
+        assertNotNull(intent.getSerializableExtra("databean"));
+    }
+
+    @Test
+    public void discoverListsArticlesAndOpensTheWebPage() {
+        start();
+        tap(R.id.main_iv_find);
+        ListView lv = list(FindFragment.class);
+        Testing.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+        lv.performItemClick(null, 1, 0);
+        Intent intent = next();
+        assertEquals(WebViewActivty.class.getName(), intent.getComponent().getClassName());
+        assertEquals(server.state.base + "/page/article/601.html", intent.getStringExtra("url"));
+        assertEquals("发现", intent.getStringExtra("title"));
+        WebViewActivty web = Robolectric.buildActivity(WebViewActivty.class, intent).setup().get();
+        assertTrue(Testing.texts(web).contains("发现"));
+        assertEquals(intent.getStringExtra("url"), shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    private RecyclerView showGrid() {
+        tap(R.id.main_ll_show);
+        RecyclerView rv = main.findViewById(R.id.product_recyclerview);
+        Testing.waitFor(() -> rv.getAdapter().getItemCount() == 3 && rv.findViewHolderForAdapterPosition(0) != null);
+        return rv;
+    }
+
+    @Test
+    public void showGalleryListsShowsAndOpensTheirPhotos() {
+        start();
+        RecyclerView rv = showGrid();
+        assertTrue(Testing.texts(rv).contains("双面印花抱枕"));
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent intent = next();
+        assertEquals(ShowDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("403", intent.getStringExtra("showId"));
+        ShowDetailsActivity details = Robolectric.buildActivity(ShowDetailsActivity.class, intent).setup().get();
+        ViewPager vp = details.findViewById(R.id.show_vp);
+        Testing.waitFor(() -> vp.getAdapter() != null);
+        assertEquals(3, vp.getAdapter().getCount());
+        assertTrue(Testing.texts(details).contains("亚克力挂件"));
+    }
+
+    @Test
+    public void likeRaisesTheCountOnScreenAndOnTheServer() throws Exception {
+        Testing.loginAs("13800000001", CustomUtil.getMd5("123456"));
+        start();
+        RecyclerView rv = showGrid();
+        View item = rv.findViewHolderForAdapterPosition(0).itemView;
+        item.findViewById(R.id.ll_likes).performClick();
+        Testing.waitForToast("点赞成功");
+        Testing.waitFor(() -> "3".equals(((android.widget.TextView) rv.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.show_item_tv_praise)).getText().toString()));
+        assertEquals("3", serverValue("shows", "402", "love"));
+    }
+
+    @Test
+    public void likeAsksForLoginWhenLoggedOut() {
+        start();
+        RecyclerView rv = showGrid();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_likes).performClick();
+        Testing.waitFor(() -> true);
+        assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("2", serverValue("shows", "402", "love"));
+    }
+
+    @Test
+    public void secondLikeIsRefusedByTheServer() throws Exception {
+        Testing.loginAs("13800000001", CustomUtil.getMd5("123456"));
+        start();
+        RecyclerView rv = showGrid();
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_likes).performClick();
+        Testing.waitForToast("点赞成功");
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_likes).performClick();
+        Testing.waitForToast("已经点过赞了");
+        assertEquals("3", serverValue("shows", "402", "love"));
+    }
+}
