@@ -118,10 +118,13 @@ public class MainScreenTest {
         View dot = main.findViewById(R.id.iv_mine_point);
         Testing.waitFor(() -> dot.getVisibility() == View.VISIBLE);
         assertEquals(2, PreferenceUtil.getInt("SYSTEM_MESSAGE"));
-        synchronized (server.state) {
-            assertEquals(MyApplication.getInstance().JPushRegistrationId, server.state.users.get("1001").jpushId);
-        }
-        assertTrue(SharedInfo.getInstance().getTags().contains("\"code\":200"));
+        // the three start-up calls answer in any order
+        Testing.waitFor(() -> SharedInfo.getInstance().getTags().contains("\"code\":200"));
+        Testing.waitFor(() -> {
+            synchronized (server.state) {
+                return MyApplication.getInstance().JPushRegistrationId.equals(server.state.users.get("1001").jpushId);
+            }
+        });
     }
 
     @Test

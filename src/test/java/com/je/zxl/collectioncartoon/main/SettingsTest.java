@@ -75,7 +75,14 @@ public class SettingsTest {
         clear(VersionUpdateUtils.class, "progressDialog");
         clear(VersionUpdateUtils.class, "updateDialog");
         clear(Glide.class, "glide");
-        clear(DiskLruCacheWrapper.class, "wrapper");
+        // Glide keeps one disk cache for the process; an image load left over from an earlier test
+        // could make it again on that test's folder, so it is set to this test's folder here.
+        java.lang.reflect.Constructor<DiskLruCacheWrapper> cache =
+                DiskLruCacheWrapper.class.getDeclaredConstructor(File.class, int.class);
+        cache.setAccessible(true);
+        Field wrapper = DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        wrapper.setAccessible(true);
+        wrapper.set(null, cache.newInstance(Glide.getPhotoCacheDir(MyApplication.getInstance()), 250 * 1024 * 1024));
         EMClient.getInstance().logout(true);
         server = Testing.freshServer();
     }
