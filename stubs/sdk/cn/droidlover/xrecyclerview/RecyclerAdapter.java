@@ -4,12 +4,9 @@ package cn.droidlover.xrecyclerview;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
-/** Base RecyclerView adapter that keeps the context it was made with. */
+/** Base RecyclerView adapter made with a context; the app's adapter keeps its own. */
 public abstract class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    protected Context context;
-
     public RecyclerAdapter(Context context) {
-        this.context = context;
     }
 }

@@ -4,15 +4,12 @@ package com.hyphenate.chat;
 import com.hyphenate.EMMessageListener;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Keeps the conversations of this process; sending a message files it in its conversation. */
 public class EMChatManager {
 
     private final Map<String, EMConversation> conversations = new HashMap<>();
-    private final List<EMMessageListener> listeners = new CopyOnWriteArrayList<>();
 
     EMChatManager() {
     }
@@ -24,7 +21,7 @@ public class EMChatManager {
     public synchronized EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
         EMConversation conversation = conversations.get(id);
         if (conversation == null && createIfNotExists) {
-            conversation = new EMConversation(id, type);
+            conversation = new EMConversation();
             conversations.put(id, conversation);
         }
         return conversation;
@@ -35,11 +32,10 @@ public class EMChatManager {
         getConversation(message.getTo(), EMConversation.EMConversationType.Chat, true).add(message);
     }
 
+    /** No message ever arrives from others, so the listener is not kept. */
     public void addMessageListener(EMMessageListener listener) {
-        listeners.add(listener);
     }
 
     public void removeMessageListener(EMMessageListener listener) {
-        listeners.remove(listener);
     }
 }

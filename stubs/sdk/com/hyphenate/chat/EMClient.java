@@ -10,7 +10,7 @@ import com.hyphenate.EMCallBack;
 public class EMClient {
 
     /** Error code reported for an empty user name or password. */
-    public static final int INVALID_USER_NAME_OR_PASSWORD = 202;
+    private static final int INVALID_USER_NAME_OR_PASSWORD = 202;
 
     private static final EMClient INSTANCE = new EMClient();
 

@@ -9,22 +9,7 @@ public class EMConversation {
 
     public enum EMConversationType { Chat, GroupChat, ChatRoom }
 
-    private final String conversationId;
-    private final EMConversationType type;
     private final List<EMMessage> messages = new ArrayList<>();
-
-    EMConversation(String conversationId, EMConversationType type) {
-        this.conversationId = conversationId;
-        this.type = type;
-    }
-
-    public String conversationId() {
-        return conversationId;
-    }
-
-    public EMConversationType getType() {
-        return type;
-    }
 
     public synchronized List<EMMessage> getAllMessages() {
         return new ArrayList<>(messages);

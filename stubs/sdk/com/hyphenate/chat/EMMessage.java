@@ -38,9 +38,4 @@ public class EMMessage {
     void setMsgTime(long msgTime) {
         this.msgTime = msgTime;
     }
-
-    @Override
-    public String toString() {
-        return from + " -> " + to + ": " + body.getMessage();
-    }
 }

@@ -33,10 +33,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private float downY;
     private boolean atStart, atEnd;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -85,11 +81,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public boolean isRefreshing() {
         return refreshing;
-    }
-
-    /** Starts a pull-down refresh as if the user had pulled. */
-    public void setRefreshing() {
-        startRefresh(true);
     }
 
     public void onRefreshComplete() {

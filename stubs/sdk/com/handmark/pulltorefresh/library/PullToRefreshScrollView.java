@@ -8,10 +8,6 @@ import android.widget.ScrollView;
 /** A pull-to-refresh ScrollView; the child given in the layout goes into the ScrollView. */
 public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 
-    public PullToRefreshScrollView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

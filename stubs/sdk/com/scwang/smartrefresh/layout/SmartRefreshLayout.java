@@ -27,26 +27,16 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private float downY;
     private boolean atStart, atEnd;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
     }
 
+    /** The child given in the layout is the content; it takes the room left by header and footer. */
     @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        if (child instanceof ClassicsHeader) {
-            setRefreshHeader((ClassicsHeader) child);
-        } else if (child instanceof ClassicsFooter) {
-            setRefreshFooter((ClassicsFooter) child);
-        } else {
-            content = child;
-            LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f);
-            super.addView(child, header == null ? 0 : 1, lp);
-        }
+        content = child;
+        super.addView(child, header == null ? 0 : 1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
     }
 
     public void setRefreshHeader(ClassicsHeader view) {
@@ -88,13 +78,11 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         start(true);
     }
 
-    @Override
     public void finishRefresh() {
         refreshing = false;
         show(header, false);
     }
 
-    @Override
     public void finishLoadmore() {
         loading = false;
         show(footer, false);

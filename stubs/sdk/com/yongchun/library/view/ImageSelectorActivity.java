@@ -18,9 +18,9 @@ import java.util.ArrayList;
  */
 public class ImageSelectorActivity extends GalleryPickActivity {
 
-    public static final int REQUEST_IMAGE = 66;
-    public static final String REQUEST_OUTPUT = "outputList";
-    public static final int MODE_MULTIPLE = 1;
+    private static final int REQUEST_IMAGE = 66;
+    private static final String REQUEST_OUTPUT = "outputList";
+    private static final int MODE_MULTIPLE = 1;
 
     private static final String EXTRA_MAX = "MaxSelectNum";
     private static final String EXTRA_SHOW_CAMERA = "ShowCamera";

@@ -65,7 +65,7 @@ public class OSSClient implements OSS {
                     out.close();
                     int status = connection.getResponseCode();
                     if (status / 100 == 2) {
-                        callback.onSuccess(request, new PutObjectResult(status, String.valueOf(connection.getHeaderField("ETag"))));
+                        callback.onSuccess(request, new PutObjectResult());
                     } else {
                         InputStream err = connection.getErrorStream();
                         String body = err == null ? "" : new String(readAll(err), "UTF-8");

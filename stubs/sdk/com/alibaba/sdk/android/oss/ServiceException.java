@@ -16,10 +16,6 @@ public class ServiceException extends Exception {
         this.rawMessage = rawMessage;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
     public String getErrorCode() {
         return String.valueOf(statusCode);
     }

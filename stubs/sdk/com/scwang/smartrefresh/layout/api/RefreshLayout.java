@@ -3,7 +3,4 @@ package com.scwang.smartrefresh.layout.api;
 
 /** The layout handed to the refresh and load-more listener. */
 public interface RefreshLayout {
-    void finishRefresh();
-
-    void finishLoadmore();
 }

@@ -4,12 +4,11 @@ package com.tencent.mm.sdk.modelbase;
 /** An answer from WeChat: errCode 0 is success, -1 an error, -2 cancelled by the user. */
 public abstract class BaseResp {
     public int errCode;
-    public String errStr;
 
     public abstract int getType();
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "{type=" + getType() + ", errCode=" + errCode + ", errStr=" + errStr + "}";
+        return getClass().getSimpleName() + "{type=" + getType() + ", errCode=" + errCode + "}";
     }
 }

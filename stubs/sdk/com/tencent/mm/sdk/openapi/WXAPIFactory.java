@@ -12,26 +12,13 @@ import com.tencent.mm.sdk.modelpay.PayResp;
 /**
  * No WeChat app is reached. A PayReq is answered at once, the way WeChat answers: the app's
  * <package>.wxapi.WXPayEntryActivity is started (single-top) with an intent that handleIntent
- * turns into a PayResp with errCode -1 (not paid). Only a test may change that code, through
- * setPayErrCodeForTest.
+ * turns into a PayResp with errCode -1 (not paid).
  */
 public class WXAPIFactory {
 
     private static final String EXTRA_TYPE = "wxapi_stand_in.type";
-    private static final String EXTRA_ERR_CODE = "wxapi_stand_in.errCode";
 
-    private static volatile int payErrCode = -1;
-
-    /** For tests only: the errCode that pay answers carry from now on. */
-    public static void setPayErrCodeForTest(int errCode) {
-        payErrCode = errCode;
-    }
-
-    public static IWXAPI createWXAPI(Context context, String appId) {
-        return createWXAPI(context, appId, false);
-    }
-
-    public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
+    public static IWXAPI createWXAPI(final Context context, String appId) {
         return new IWXAPI() {
             @Override
             public boolean registerApp(String appId) {
@@ -46,8 +33,7 @@ public class WXAPIFactory {
                 Intent intent = new Intent()
                         .setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .putExtra(EXTRA_TYPE, req.getType())
-                        .putExtra(EXTRA_ERR_CODE, payErrCode);
+                        .putExtra(EXTRA_TYPE, req.getType());
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
@@ -61,8 +47,7 @@ public class WXAPIFactory {
                     return false;
                 }
                 PayResp resp = new PayResp();
-                resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -1);
-                resp.errStr = resp.errCode == 0 ? null : "payment is not available";
+                resp.errCode = -1;
                 handler.onResp(resp);
                 return true;
             }
