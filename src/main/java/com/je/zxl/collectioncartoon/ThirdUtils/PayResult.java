@@ -3,13 +3,12 @@ package com.je.zxl.collectioncartoon.ThirdUtils;
 import java.util.Map;
 
 /**
- * The result map of an Alipay payment: resultStatus ("9000" is success, "6001" cancelled),
- * result (the signed answer to verify) and memo.
+ * The result map of an Alipay payment: resultStatus ("9000" is success, "6001" cancelled) and
+ * result (the signed answer to verify).
  */
 public class PayResult {
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         if (rawResult == null) {
@@ -17,7 +16,6 @@ public class PayResult {
         }
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
@@ -26,9 +24,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

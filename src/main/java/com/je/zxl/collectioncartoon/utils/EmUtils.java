@@ -11,14 +11,10 @@ import com.hyphenate.chat.EMClient;
 public class EmUtils {
 
     /**
-     * Logs in to chat in the background when both name and password are set; on success the
-     * groups and conversations are loaded, as the chat screens expect.
+     * Logs in to chat in the background; on success the groups and conversations are loaded, as
+     * the chat screens expect.
      */
     public static void loginEM(String user, String pwd) {
-        if (user == null || user.isEmpty() || pwd == null || pwd.isEmpty()) {
-            Log.e("EmUtils", "chat account is empty, not logging in");
-            return;
-        }
         EMClient.getInstance().login(user, pwd, new EMCallBack() {
             @Override
             public void onSuccess() {

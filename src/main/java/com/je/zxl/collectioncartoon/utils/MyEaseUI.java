@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Nickname and avatar URL of chat users by their chat user name, for the chat screen to show.
+ * Keeps the nickname and avatar URL of chat users by their chat user name (EMClientActivity fills it).
  */
 public class MyEaseUI {
 
@@ -12,17 +12,5 @@ public class MyEaseUI {
 
     public static synchronized void put(String user, String nickname, String avatar) {
         USERS.put(user, new String[]{nickname, avatar});
-    }
-
-    /** The nickname stored for user, or null. */
-    public static synchronized String getNickname(String user) {
-        String[] info = USERS.get(user);
-        return info == null ? null : info[0];
-    }
-
-    /** The avatar URL stored for user, or null. */
-    public static synchronized String getAvatar(String user) {
-        String[] info = USERS.get(user);
-        return info == null ? null : info[1];
     }
 }

@@ -27,7 +27,7 @@ public class SvgBitmapUtils {
     }
 
     /**
-     * Loads the image at url into an image view (the rounded RoundImgview).
+     * Loads the image at url into an image view.
      */
     public static void setBitmapImge(Context context, String url, ImageView view) {
         Glide.with(context).load(url).into(view);

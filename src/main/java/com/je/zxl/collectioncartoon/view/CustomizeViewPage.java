@@ -11,10 +11,6 @@ import android.view.MotionEvent;
  */
 public class CustomizeViewPage extends ViewPager {
 
-    public CustomizeViewPage(Context context) {
-        super(context);
-    }
-
     public CustomizeViewPage(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import android.util.AttributeSet;
  */
 public class RecyclerViewNoScroll extends RecyclerView {
 
-    public RecyclerViewNoScroll(Context context) {
-        super(context);
-    }
-
     public RecyclerViewNoScroll(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

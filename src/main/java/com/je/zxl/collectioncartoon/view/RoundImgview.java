@@ -14,10 +14,6 @@ public class RoundImgview extends ImageView {
     private static final int RADIUS_DP = 5;
     private final Path path = new Path();
 
-    public RoundImgview(Context context) {
-        super(context);
-    }
-
     public RoundImgview(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

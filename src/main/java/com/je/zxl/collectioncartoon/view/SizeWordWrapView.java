@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class SizeWordWrapView extends WordWrapView {
 
-    public SizeWordWrapView(Context context) {
-        super(context);
-    }
-
     public SizeWordWrapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

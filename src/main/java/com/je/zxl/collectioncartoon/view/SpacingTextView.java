@@ -14,10 +14,6 @@ import android.widget.TextView;
 public class SpacingTextView extends TextView {
     private int spacing;
 
-    public SpacingTextView(Context context) {
-        super(context);
-    }
-
     public SpacingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,10 +13,6 @@ public class WordWrapView extends ViewGroup {
     private static final int SPACING_DP = 10;
     private final int spacing;
 
-    public WordWrapView(Context context) {
-        this(context, null);
-    }
-
     public WordWrapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         spacing = (int) (SPACING_DP * context.getResources().getDisplayMetrics().density);

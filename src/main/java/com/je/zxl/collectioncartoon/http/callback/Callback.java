@@ -17,7 +17,7 @@ public abstract class Callback<T> {
     }
 
     /**
-     * Upload or download progress; not reported for string requests.
+     * Transfer progress; RequestCall never reports it.
      */
     public void inProgress(float progress, long total, int id) {
     }

@@ -10,10 +10,6 @@ import android.widget.ListView;
  */
 public class MylistView extends ListView {
 
-    public MylistView(Context context) {
-        super(context);
-    }
-
     public MylistView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

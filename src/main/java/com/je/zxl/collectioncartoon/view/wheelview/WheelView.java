@@ -14,21 +14,16 @@ import java.util.List;
 /**
  * Vertical picker wheel: shows VISIBLE_ITEMS items of a WheelAdapter around the current one (drawn
  * darker in the middle); dragging up or down moves the current item one step per item height.
- * Changes go to the OnWheelChangedListeners, drags to the OnWheelScrollListeners.
+ * Changes go to the OnWheelChangedListeners.
  */
 public class WheelView extends View {
     private static final int VISIBLE_ITEMS = 5;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
     private WheelAdapter adapter;
     private int currentItem;
     private float lastY;
     private float dragOffset;
-
-    public WheelView(Context context) {
-        this(context, null);
-    }
 
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -63,10 +58,6 @@ public class WheelView extends View {
         changingListeners.add(listener);
     }
 
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
     private float itemHeight() {
         return paint.getTextSize() * 2;
     }
@@ -96,9 +87,6 @@ public class WheelView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = event.getY();
-                for (OnWheelScrollListener listener : scrollingListeners) {
-                    listener.onScrollingStarted(this);
-                }
                 break;
             case MotionEvent.ACTION_MOVE:
                 dragOffset += event.getY() - lastY;
@@ -118,9 +106,6 @@ public class WheelView extends View {
             case MotionEvent.ACTION_CANCEL:
                 dragOffset = 0;
                 invalidate();
-                for (OnWheelScrollListener listener : scrollingListeners) {
-                    listener.onScrollingFinished(this);
-                }
                 break;
         }
         return true;
