@@ -28,7 +28,7 @@ class AccountRoutes {
                     if (u == null) throw new ApiError(1003, "该手机号尚未注册");
                     st.checkSms(mobile, "7", vcode);
                 } else {
-                    String pwd = r.p("pwd", r.p("password", ""));
+                    String pwd = r.p("pwd", "");
                     if (u == null || !u.pwd.equalsIgnoreCase(pwd)) throw new ApiError(1003, "账号或密码错误");
                 }
             }

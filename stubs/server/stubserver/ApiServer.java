@@ -58,13 +58,11 @@ public class ApiServer {
     public static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     public final State state;
-    public final int port;
     private final HttpServer http;
     private final ExecutorService pool;
     private final List<Entry> routes = new ArrayList<>();
 
     private ApiServer(int port, String catalogPath) throws IOException {
-        this.port = port;
         state = new State(catalogPath, "http://127.0.0.1:" + port);
         on("GET", "/sms/{phone}", r -> {
             state.sendSms(r.p("phone"), r.p("tp", "0"));

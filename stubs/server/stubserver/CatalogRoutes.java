@@ -144,13 +144,9 @@ class CatalogRoutes {
         p.addProperty("is_favorite", user != null && user.favorites.containsKey(id));
         o.add("crowd_funding_product", p);
         o.add("pre_sells_no", c.get("pre_sells_no"));
-        long sold = 0;
         JsonArray faces = new JsonArray();
-        for (JsonElement b : c.getAsJsonArray("backers")) {
-            sold += b.getAsJsonObject().get("count").getAsLong();
-            faces.add(b.getAsJsonObject().get("user_face"));
-        }
-        o.addProperty("real_sells_no", String.valueOf(sold));
+        for (JsonElement b : c.getAsJsonArray("backers")) faces.add(b.getAsJsonObject().get("user_face"));
+        o.addProperty("real_sells_no", String.valueOf(MineRoutes.sold(c)));
         o.add("users_avatar", faces);
         return o;
     }

@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -140,7 +139,7 @@ class MineRoutes {
         // CrowdApplyBean: the crowdfundings I started (catalogue "crowdfunding_owners") and my applications (fund).
         s.on("GET", "/user/{uid}/crowdfundings/called", r -> {
             JsonArray a = new JsonArray();
-            JsonObject owners = st.catalog.has("crowdfunding_owners") ? st.catalog.getAsJsonObject("crowdfunding_owners") : new JsonObject();
+            JsonObject owners = st.catalog.getAsJsonObject("crowdfunding_owners");
             for (JsonElement e : st.list("crowdfundings")) {
                 JsonObject c = e.getAsJsonObject();
                 if (!OrderRoutes.str(owners, OrderRoutes.str(c, "id")).equals(r.user.uid)) continue;
@@ -205,15 +204,6 @@ class MineRoutes {
             o.addProperty("income", String.valueOf(inviteIncome(st, r.user)));
             o.addProperty("url", st.base + "/invite/" + r.user.uid);
             return o;
-        });
-
-        // The page an invitation link opens.
-        s.on("GET", "/invite/{uid}", r -> {
-            State.User u = st.users.get(r.p("uid"));
-            if (u == null) throw ApiError.notFound("用户不存在");
-            String html = "<html><head><meta charset=\"utf-8\"><title>邀请好友</title></head><body><h1>" + u.s("nickname")
-                    + " 邀请你一起定制</h1></body></html>";
-            return new ApiServer.Raw(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         });
 
         // MineArtworkBean: my shows {id, name, old_img (first photo), count_img, if_get "1"}.

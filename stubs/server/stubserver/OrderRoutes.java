@@ -415,13 +415,8 @@ class OrderRoutes {
             po.addProperty("finished_at", String.valueOf(State.now()));
             touch(o, status(o));
             r.message = "确认收货成功";
-            if (!firstDone || !st.catalog.has("redpacket")) return null;
-            JsonObject c = st.catalog.getAsJsonObject("redpacket").deepCopy();
-            long days = c.remove("days").getAsLong();
-            c.addProperty("id", st.newId());
-            c.addProperty("create_time", String.valueOf(State.now()));
-            c.addProperty("expired_date", String.valueOf(State.now() + days * 86400));
-            c.addProperty("state", "1");
+            if (!firstDone) return null;
+            JsonObject c = st.newCoupon(st.catalog.getAsJsonObject("redpacket"));
             st.coupons(r.user).add(c);
             JsonObject d = new JsonObject();
             d.add("coupon", c);
@@ -701,7 +696,7 @@ class OrderRoutes {
     static JsonArray races(State st, JsonObject o) {
         JsonArray a = new JsonArray();
         String type = str(st.find("products", str(o.getAsJsonObject("product"), "id")), "type_id");
-        JsonObject types = st.catalog.has("designer_types") ? st.catalog.getAsJsonObject("designer_types") : new JsonObject();
+        JsonObject types = st.catalog.getAsJsonObject("designer_types");
         for (Map.Entry<String, JsonElement> t : types.entrySet()) {
             if (!t.getValue().toString().contains("\"" + type + "\"")) continue;
             JsonObject d = SocialRoutes.designer(st, t.getKey());

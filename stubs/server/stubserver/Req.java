@@ -63,11 +63,6 @@ public class Req {
         return json != null && json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
     }
 
-    /** The body as text (for bodies such as requestBody("取消订单")). */
-    public String text() {
-        return new String(body, StandardCharsets.UTF_8);
-    }
-
     /** A parameter by name: path variable, then query, then form, then a top-level JSON value; null if absent. */
     public String p(String name) {
         if (vars.containsKey(name)) return vars.get(name);

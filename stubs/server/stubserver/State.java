@@ -124,18 +124,20 @@ public class State {
     public JsonArray coupons(User u) {
         return u.ext("coupons", () -> {
             JsonArray a = new JsonArray();
-            long now = now();
-            for (JsonElement e : list("coupons")) {
-                JsonObject c = e.getAsJsonObject().deepCopy();
-                long days = c.remove("days").getAsLong();
-                c.addProperty("id", newId());
-                c.addProperty("create_time", String.valueOf(now));
-                c.addProperty("expired_date", String.valueOf(now + days * 86400));
-                c.addProperty("state", "1");
-                a.add(c);
-            }
+            for (JsonElement e : list("coupons")) a.add(newCoupon(e.getAsJsonObject()));
             return a;
         });
+    }
+
+    /** A usable coupon made now from a catalogue one (with "days" of validity instead of dates). */
+    public JsonObject newCoupon(JsonObject template) {
+        JsonObject c = template.deepCopy();
+        long days = c.remove("days").getAsLong();
+        c.addProperty("id", newId());
+        c.addProperty("create_time", String.valueOf(now()));
+        c.addProperty("expired_date", String.valueOf(now() + days * 86400));
+        c.addProperty("state", "1");
+        return c;
     }
 
     /** The user's notices (SystemMessageBean.DataBean: id, content, create_date, read_date "" while unread). */

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import stubserver.ApiServer;
 import stubserver.State;
@@ -52,10 +51,6 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        // SharedInfo is a singleton holding the previous test's preferences and user: start afresh.
-        Field f = SharedInfo.class.getDeclaredField("sSharedInfo");
-        f.setAccessible(true);
-        f.set(null, null);
         EMClient.getInstance().logout(true);
         server = Testing.freshServer();
     }

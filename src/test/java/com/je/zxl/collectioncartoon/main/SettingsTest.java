@@ -69,9 +69,8 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        // Singletons made in the previous test (a new process here): SharedInfo with its user, the
-        // update check's dialogs of a closed screen, Glide with the old cache folder.
-        clear(SharedInfo.class, "sSharedInfo");
+        // Singletons made in the previous test (a new process here): the update check's dialogs of a
+        // closed screen, Glide with the old cache folder (Testing.freshServer drops SharedInfo's).
         clear(VersionUpdateUtils.class, "progressDialog");
         clear(VersionUpdateUtils.class, "updateDialog");
         clear(Glide.class, "glide");

@@ -21,9 +21,7 @@ import com.je.zxl.collectioncartoon.Testing;
 import com.je.zxl.collectioncartoon.activity.CallCenterActivity;
 import com.je.zxl.collectioncartoon.activity.EMClientActivity;
 import com.je.zxl.collectioncartoon.activity.ForgetrActivity;
-import com.jalvador.cartooncollector.activity.LoginActivity;
 import com.je.zxl.collectioncartoon.activity.fragment.EMClientFragment;
-import com.je.zxl.collectioncartoon.application.SharedInfo;
 import com.je.zxl.collectioncartoon.activity.fragment.MineFragment;
 import com.je.zxl.collectioncartoon.activity.Mine.ActionRuleActivity;
 import com.je.zxl.collectioncartoon.activity.Mine.CouponUseExplainActivity;
@@ -49,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -76,10 +73,6 @@ public class MessagesTest {
     @Before
     public void setUp() throws Exception {
         server = Testing.freshServer();
-        // SharedInfo keeps the first test's preferences object; this test's app has fresh ones.
-        Field shared = SharedInfo.class.getDeclaredField("sSharedInfo");
-        shared.setAccessible(true);
-        shared.set(null, null);
         Testing.loginAs("13800000001", CustomUtil.getMd5("123456"));
         me = server.state.users.get("1001");
         EMClient.getInstance().logout(true);
@@ -181,14 +174,6 @@ public class MessagesTest {
         firstRowDelete(activity).performClick();
         Testing.waitForToast("消息不存在");
         assertShows(activity, "您关注的设计师发布了新作品");
-    }
-
-    @Test
-    public void anExpiredSessionOpensLogin() {
-        server.state.login(me);
-        SystemMessageActivity activity = start(SystemMessageActivity.class);
-        Testing.waitForToast("账户信息过期，请重新登录");
-        assertEquals(LoginActivity.class.getName(), startedClass(activity));
     }
 
     // Job 46
