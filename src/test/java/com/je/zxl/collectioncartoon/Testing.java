@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.je.zxl.collectioncartoon.application.SharedInfo;
 import com.je.zxl.collectioncartoon.bean.UserInfoBean;
+import com.je.zxl.collectioncartoon.http.request.RequestCall;
 import com.je.zxl.collectioncartoon.utils.AppConfig;
 
 import org.robolectric.shadows.ShadowToast;
@@ -21,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
 import stubserver.ApiServer;
 
 import static android.os.Looper.getMainLooper;
@@ -42,6 +44,17 @@ public final class Testing {
         java.lang.reflect.Field single = SharedInfo.class.getDeclaredField("sSharedInfo");
         single.setAccessible(true);
         single.set(null, null);
+        // Answers to the last test's requests must not reach this test's looper: let them come, then drop them.
+        java.lang.reflect.Field clientField = RequestCall.class.getDeclaredField("CLIENT");
+        clientField.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) clientField.get(null);
+        long end = System.currentTimeMillis() + 10_000;
+        while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        java.lang.reflect.Field main = RequestCall.class.getDeclaredField("MAIN");
+        main.setAccessible(true);
+        ((android.os.Handler) main.get(null)).removeCallbacksAndMessages(null);
         if (server != null) {
             server.stop();
         }
