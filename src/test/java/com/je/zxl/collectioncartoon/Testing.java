@@ -1,6 +1,7 @@
 package com.je.zxl.collectioncartoon;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.je.zxl.collectioncartoon.bean.UserInfoBean;
 import com.je.zxl.collectioncartoon.http.request.RequestCall;
 import com.je.zxl.collectioncartoon.utils.AppConfig;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -45,13 +47,7 @@ public final class Testing {
         single.setAccessible(true);
         single.set(null, null);
         // Answers to the last test's requests must not reach this test's looper: let them come, then drop them.
-        java.lang.reflect.Field clientField = RequestCall.class.getDeclaredField("CLIENT");
-        clientField.setAccessible(true);
-        OkHttpClient client = (OkHttpClient) clientField.get(null);
-        long end = System.currentTimeMillis() + 10_000;
-        while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-        }
+        waitForRequests();
         java.lang.reflect.Field main = RequestCall.class.getDeclaredField("MAIN");
         main.setAccessible(true);
         ((android.os.Handler) main.get(null)).removeCallbacksAndMessages(null);
@@ -60,6 +56,34 @@ public final class Testing {
         }
         server = ApiServer.start(new URL(AppConfig.URL).getPort());
         return server;
+    }
+
+    /** Waits until no request of the app is under way; their answers are then queued on the main looper. */
+    public static void waitForRequests() throws Exception {
+        java.lang.reflect.Field clientField = RequestCall.class.getDeclaredField("CLIENT");
+        clientField.setAccessible(true);
+        OkHttpClient client = (OkHttpClient) clientField.get(null);
+        long end = System.currentTimeMillis() + 10_000;
+        while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * Lets the answers and image loads that a test started reach it before it ends: one that came
+     * later would run on a stale screen while Robolectric sets up the next test.
+     */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            waitForRequests();
+            Thread.sleep(30);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    /** The launch mode that the manifest gives the activity that an intent starts. */
+    public static int launchMode(Intent intent) throws Exception {
+        return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
     }
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */
@@ -79,6 +103,14 @@ public final class Testing {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Taps a view as a user would: it must be on screen (performClick alone ignores visibility). */
+    public static void tap(View view) {
+        if (!view.isShown()) {
+            throw new AssertionError("not on screen: " + view);
+        }
+        view.performClick();
     }
 
     /** Waits until a toast with this text is shown. */

@@ -2,6 +2,7 @@ package com.je.zxl.collectioncartoon.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.je.zxl.collectioncartoon.bean.UserInfoBean;
 import com.je.zxl.collectioncartoon.utils.CustomUtil;
 import com.je.zxl.collectioncartoon.utils.PreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,11 @@ public class AccountTest {
         server = Testing.freshServer();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        Testing.settle();
+    }
+
     // ---- helpers
 
     private static void type(Activity a, int id, String text) {
@@ -63,7 +70,7 @@ public class AccountTest {
 
     /** Taps a view and lets the main looper run (ButterKnife's debouncing needs an idle between taps). */
     private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
+        Testing.tap(a.findViewById(id));
         shadowOf(getMainLooper()).idle();
     }
 
@@ -164,7 +171,7 @@ public class AccountTest {
 
     /** Job 4: register from the login screen's "立即注册", then logged in and back to MainActivity; the agreement shows. */
     @Test
-    public void registerThenLoggedIn() {
+    public void registerThenLoggedIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login, R.id.title_right_text);
         Intent toRegister = nextStarted(login);
@@ -191,7 +198,10 @@ public class AccountTest {
         assertEquals(CustomUtil.getMd5("pass01"), u.pwd);
         assertEquals(u.token, SharedInfo.getInstance().getOauthToken());
         assertEquals(u.uid, PreferenceUtil.getString("uid"));
-        assertEquals(MainActivity.class, target(nextStarted(a)));
+        // the running main screen is brought back, not stacked again
+        Intent main = nextStarted(a);
+        assertEquals(MainActivity.class, target(main));
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, Testing.launchMode(main));
     }
 
     /** Job 5: reset a forgotten password with a tp=3 code; the new password logs in. */
@@ -239,7 +249,7 @@ public class AccountTest {
         Testing.waitFor(() -> nickname.equals(text(main, R.id.my_name)));
         assertTrue(text(main, R.id.my_age).endsWith("岁"));
 
-        main.findViewById(R.id.my_img_head).performClick();
+        Testing.tap(main.findViewById(R.id.my_img_head));
         Intent toInfo = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MineUserInfoActivity.class, target(toInfo));
         MineUserInfoActivity info = Robolectric.buildActivity(MineUserInfoActivity.class, toInfo).setup().get();

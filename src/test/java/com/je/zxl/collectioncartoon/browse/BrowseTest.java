@@ -42,6 +42,7 @@ import com.je.zxl.collectioncartoon.utils.AppConfig;
 import com.je.zxl.collectioncartoon.utils.CustomUtil;
 import com.je.zxl.collectioncartoon.view.photoview.ImagePagerActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,11 @@ public class BrowseTest {
         SharedInfo.getInstance().setUserInfoBean(null);
     }
 
+    @After
+    public void tearDown() throws Exception {
+        Testing.settle();
+    }
+
     // ---- job 10: a crowdfunding product, as the home feed opens it ----
 
     @Test
@@ -108,7 +114,7 @@ public class BrowseTest {
         Testing.loginAs("13800000001", CustomUtil.getMd5("123456"));
         ProductDetailsActivity a = openProduct();
 
-        a.findViewById(R.id.add_collect_img).performClick();
+        Testing.tap(a.findViewById(R.id.add_collect_img));
         Testing.waitForToast("收藏成功");
         assertTrue(server.state.users.get("1001").favorites.containsKey("301"));
 
@@ -125,7 +131,7 @@ public class BrowseTest {
 
         list.animClose();
         Testing.waitFor(() -> deleteButton(host) != null);
-        deleteButton(host).performClick();
+        Testing.tap(deleteButton(host));
         Testing.waitForToast("删除成功");
         assertTrue(server.state.users.get("1001").favorites.isEmpty());
     }
@@ -134,7 +140,7 @@ public class BrowseTest {
     public void favouriteWhenLoggedOutOpensLogin() throws Exception {
         ProductDetailsActivity a = openProduct();
 
-        a.findViewById(R.id.add_collect_img).performClick();
+        Testing.tap(a.findViewById(R.id.add_collect_img));
 
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -146,21 +152,21 @@ public class BrowseTest {
     @Test
     public void shareDialogsShowTheShareSdkAnswer() throws Exception {
         ProductDetailsActivity a = openProduct();
-        a.findViewById(R.id.product_img_more).performClick();
+        Testing.tap(a.findViewById(R.id.product_img_more));
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        more.getContentView().findViewById(R.id.more_share_layout).performClick();
+        Testing.tap(more.getContentView().findViewById(R.id.more_share_layout));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        share.findViewById(R.id.share_tv_weixin).performClick();
+        Testing.tap(share.findViewById(R.id.share_tv_weixin));
         Testing.waitForToast("Wechat分享取消");
 
         Testing.loginAs("13800000001", CustomUtil.getMd5("123456"));
         InviteFriendsActivity invite = Robolectric.buildActivity(InviteFriendsActivity.class).setup().get();
         Testing.waitFor(() -> Testing.texts(invite).contains("2人"));
-        invite.findViewById(R.id.btn_immediately_invite).performClick();
+        Testing.tap(invite.findViewById(R.id.btn_immediately_invite));
         Dialog inviteDialog = ShadowDialog.getLatestDialog();
         assertTrue(inviteDialog.isShowing());
-        inviteDialog.findViewById(R.id.invite_qq).performClick();
+        Testing.tap(inviteDialog.findViewById(R.id.invite_qq));
         Testing.waitForToast("QQ分享取消");
     }
 
@@ -179,7 +185,7 @@ public class BrowseTest {
         assertEquals(2, works.getAdapter().getItemCount());
 
         layOut(a);
-        works.getChildAt(0).performClick();
+        Testing.tap(works.getChildAt(0));
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ImagePagerActivity.class.getName(), next.getComponent().getClassName());
         ArrayList<String> urls = next.getStringArrayListExtra("image_urls");
@@ -198,7 +204,7 @@ public class BrowseTest {
                 .putStringArrayListExtra("image_urls", urls).putExtra("image_index", 1).putExtra("download", true)).setup().get();
         assertEquals(1, ((ViewPager) a.findViewById(R.id.image_pager)).getCurrentItem());
 
-        a.findViewById(R.id.image_download).performClick();
+        Testing.tap(a.findViewById(R.id.image_download));
 
         Testing.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"));
         File saved = new File(ShadowToast.getTextOfLatestToast().substring("图片已保存至".length()));
@@ -213,12 +219,12 @@ public class BrowseTest {
         DesignInfoActivity a = openDesigner("2001");
         State.User me = server.state.users.get("1001");
 
-        a.findViewById(R.id.iv_follow).performClick();
+        Testing.tap(a.findViewById(R.id.iv_follow));
         Testing.waitForToast("关注成功");
         assertTrue(me.follows.containsKey("2001"));
         assertEquals("13", ((TextView) a.findViewById(R.id.tv_like)).getText().toString());
 
-        a.findViewById(R.id.iv_follow).performClick();
+        Testing.tap(a.findViewById(R.id.iv_follow));
         Testing.waitForToast("取消关注成功");
         assertFalse(me.follows.containsKey("2001"));
         assertEquals("12", ((TextView) a.findViewById(R.id.tv_like)).getText().toString());
@@ -231,7 +237,7 @@ public class BrowseTest {
         DesignInfoActivity a;
         synchronized (server.state) { // the server answers nothing while the test holds its state
             a = Robolectric.buildActivity(DesignInfoActivity.class, intent).setup().get();
-            a.findViewById(R.id.iv_follow).performClick();
+            Testing.tap(a.findViewById(R.id.iv_follow));
         }
         Testing.waitForToast("等待初始化数据，请稍后");
         assertTrue(server.state.users.get("1001").follows.isEmpty());
@@ -243,7 +249,7 @@ public class BrowseTest {
         DesignInfoActivity a = openDesigner("2001");
         server.state.users.get("1001").follows.put("2001", State.now()); // followed meanwhile elsewhere
 
-        a.findViewById(R.id.iv_follow).performClick();
+        Testing.tap(a.findViewById(R.id.iv_follow));
 
         Testing.waitForToast("已经关注过了");
         assertEquals("12", ((TextView) a.findViewById(R.id.tv_like)).getText().toString());
@@ -253,7 +259,7 @@ public class BrowseTest {
     public void followWhenLoggedOutOpensLogin() {
         DesignInfoActivity a = openDesigner("2001");
 
-        a.findViewById(R.id.iv_follow).performClick();
+        Testing.tap(a.findViewById(R.id.iv_follow));
 
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -277,10 +283,10 @@ public class BrowseTest {
         assertEquals(DesignInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("2001", profile.getStringExtra("id"));
 
-        a.findViewById(R.id.tv_edit).performClick();
+        Testing.tap(a.findViewById(R.id.tv_edit));
         assertEquals("完成", ((TextView) a.findViewById(R.id.tv_edit)).getText().toString());
         Testing.waitFor(() -> deleteButton(a) != null);
-        deleteButton(a).performClick();
+        Testing.tap(deleteButton(a));
         Testing.waitForToast("删除成功");
         assertTrue(me.follows.isEmpty());
     }
@@ -304,12 +310,12 @@ public class BrowseTest {
         Testing.waitFor(() -> dots.getChildCount() == 2);
 
         layOut(host);
-        ((ViewPager) host.findViewById(R.id.viewPager)).getChildAt(0).performClick();
+        Testing.tap(((ViewPager) host.findViewById(R.id.viewPager)).getChildAt(0));
         Intent banner = shadowOf(host).getNextStartedActivity();
         assertEquals(WebViewActivty.class.getName(), banner.getComponent().getClassName());
         assertEquals(server.state.base + "/page/banner/701.html", banner.getStringExtra("url"));
 
-        works.getChildAt(0).findViewById(R.id.cdv).performClick();
+        Testing.tap(works.getChildAt(0).findViewById(R.id.cdv));
         Intent work = shadowOf(host).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), work.getComponent().getClassName());
         assertEquals("毕业纪念抱枕", ((DesignordersBean.DataEntity) work.getSerializableExtra("data")).getTitle());
@@ -341,18 +347,18 @@ public class BrowseTest {
                 work.getDesigner().getNickname(), work.getProduct().getType().getName())));
         assertEquals(work.getUrls().size(), ((LinearLayout) a.findViewById(R.id.crowd_ll_img)).getChildCount());
 
-        a.findViewById(R.id.product_img_more).performClick();
+        Testing.tap(a.findViewById(R.id.product_img_more));
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        more.getContentView().findViewById(R.id.more_report_layout).performClick();
+        Testing.tap(more.getContentView().findViewById(R.id.more_report_layout));
         Testing.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog report = ShadowDialog.getLatestDialog();
-        report.findViewById(R.id.btn).performClick();
+        Testing.tap(report.findViewById(R.id.btn));
         Testing.waitForToast("请选择举报原因");
         assertEquals(0, reports().size());
 
         CheckBox reason = report.findViewById(R.id.cb_type_1);
         reason.setChecked(true);
-        report.findViewById(R.id.btn).performClick();
+        Testing.tap(report.findViewById(R.id.btn));
         Testing.waitForToast("申请成功、正在等待审核");
         JsonObject held = reports().get(0).getAsJsonObject();
         assertEquals(reason.getText() + "/", held.get("txt").getAsString());

@@ -1,11 +1,13 @@
 package com.je.zxl.collectioncartoon.main;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -16,10 +18,8 @@ import com.jalvador.cartooncollector.activity.LoginActivity;
 import com.jalvador.cartooncollector.application.MyApplication;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.je.zxl.collectioncartoon.Testing;
-import com.je.zxl.collectioncartoon.activity.ForgetrActivity;
 import com.je.zxl.collectioncartoon.activity.MainActivity;
 import com.je.zxl.collectioncartoon.activity.Mine.MineSettingActivity;
-import com.je.zxl.collectioncartoon.activity.RegisterActivity;
 import com.je.zxl.collectioncartoon.activity.WebViewActivty;
 import com.je.zxl.collectioncartoon.activity.fragment.FindFragment;
 import com.je.zxl.collectioncartoon.activity.fragment.MainHomeFragment;
@@ -33,6 +33,7 @@ import com.je.zxl.collectioncartoon.utils.PreferenceUtil;
 
 import java.lang.reflect.Field;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,11 @@ public class MainScreenTest {
         server = Testing.freshServer();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        Testing.settle();
+    }
+
     private ActivityController<MainActivity> start() {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         main = c.get();
@@ -75,7 +81,7 @@ public class MainScreenTest {
     }
 
     private void tap(int id) {
-        main.findViewById(id).performClick();
+        Testing.tap(main.findViewById(id));
         Testing.waitFor(() -> true);
     }
 
@@ -105,6 +111,11 @@ public class MainScreenTest {
             }
         }
         return shown;
+    }
+
+    /** The resource that a tab's icon was made from. */
+    private int icon(int id) {
+        return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private Intent next() {
@@ -152,6 +163,11 @@ public class MainScreenTest {
     public void tabsSwitchPagesAndMineShowsTheUser() throws Exception {
         Testing.loginAs("13800000001", CustomUtil.getMd5("123456"));
         start();
+        assertEquals(R.mipmap.common_tab_home_s, icon(R.id.main_iv_home));
+        assertEquals(R.mipmap.common_tab_find_n, icon(R.id.main_img_find));
+        assertEquals(R.mipmap.common_tab_making_n, icon(R.id.main_iv_make));
+        assertEquals(R.mipmap.common_tab_show_n, icon(R.id.main_iv_show));
+        assertEquals(R.mipmap.common_tab_me_n, icon(R.id.main_iv_mine));
         tap(R.id.main_iv_find);
         assertEquals(FindFragment.class, shownPage());
         tap(R.id.main_ll_show);
@@ -165,10 +181,17 @@ public class MainScreenTest {
     }
 
     @Test
-    public void makeTabAsksForLoginWhenLoggedOut() {
+    public void makeAndMineTabsAskForOneLoginWhenLoggedOut() throws Exception {
         start();
         tap(R.id.main_ll_make);
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+        // the Mine page asks twice; one login screen on top takes both
+        tap(R.id.main_ll_mine);
+        for (int i = 0; i < 2; i++) {
+            Intent login = next();
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+            assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, Testing.launchMode(login));
+        }
     }
 
     @Test
@@ -185,10 +208,8 @@ public class MainScreenTest {
         Testing.loginAs("13800000001", CustomUtil.getMd5("123456"));
         start();
         tap(R.id.main_ll_mine);
-        tap(R.id.forget_pass);
-        assertEquals(ForgetrActivity.class.getName(), next().getComponent().getClassName());
-        tap(R.id.reg_btn);
-        assertEquals(RegisterActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(main.findViewById(R.id.mine_info).isShown());
+        assertFalse(main.findViewById(R.id.mine_login).isShown());
         tap(R.id.mine_rl_setting);
         assertEquals(MineSettingActivity.class.getName(), next().getComponent().getClassName());
     }
@@ -255,7 +276,7 @@ public class MainScreenTest {
         start();
         RecyclerView rv = showGrid();
         assertTrue(Testing.texts(rv).contains("双面印花抱枕"));
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Testing.tap(rv.findViewHolderForAdapterPosition(1).itemView);
         Intent intent = next();
         assertEquals(ShowDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("403", intent.getStringExtra("showId"));
@@ -272,7 +293,7 @@ public class MainScreenTest {
         start();
         RecyclerView rv = showGrid();
         View item = rv.findViewHolderForAdapterPosition(0).itemView;
-        item.findViewById(R.id.ll_likes).performClick();
+        Testing.tap(item.findViewById(R.id.ll_likes));
         Testing.waitForToast("点赞成功");
         Testing.waitFor(() -> "3".equals(((android.widget.TextView) rv.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.show_item_tv_praise)).getText().toString()));
@@ -283,7 +304,7 @@ public class MainScreenTest {
     public void likeAsksForLoginWhenLoggedOut() {
         start();
         RecyclerView rv = showGrid();
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_likes).performClick();
+        Testing.tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_likes));
         Testing.waitFor(() -> true);
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
         assertEquals("2", serverValue("shows", "402", "love"));
@@ -294,9 +315,9 @@ public class MainScreenTest {
         Testing.loginAs("13800000001", CustomUtil.getMd5("123456"));
         start();
         RecyclerView rv = showGrid();
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_likes).performClick();
+        Testing.tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_likes));
         Testing.waitForToast("点赞成功");
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_likes).performClick();
+        Testing.tap(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_likes));
         Testing.waitForToast("已经点过赞了");
         assertEquals("3", serverValue("shows", "402", "love"));
     }

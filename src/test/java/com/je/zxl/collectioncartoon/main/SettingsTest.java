@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -93,7 +94,8 @@ public class SettingsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Testing.settle();
         System.clearProperty("stubserver.catalog");
     }
 
@@ -117,7 +119,7 @@ public class SettingsTest {
     }
 
     private void tap(int id) {
-        screen.findViewById(id).performClick();
+        Testing.tap(screen.findViewById(id));
         Testing.waitFor(() -> true);
     }
 
@@ -134,7 +136,7 @@ public class SettingsTest {
         UpdateDialog dialog = checkForUpdate();
         assertTrue(dialog.isShowing());
         assertEquals("1. 新增成品秀点赞\n2. 修复若干问题", ((TextView) dialog.findViewById(R.id.dialog_update_dsc)).getText().toString());
-        dialog.findViewById(R.id.dialog_update_confirm).performClick();
+        Testing.tap(dialog.findViewById(R.id.dialog_update_confirm));
         Intent browser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://download.example/app/android/real/", browser.getDataString());
@@ -146,7 +148,7 @@ public class SettingsTest {
         serverWithVersion(5, "1");
         UpdateDialog dialog = checkForUpdate();
         dialog.onBackPressed();
-        dialog.findViewById(R.id.dialog_update_cancel).performClick();
+        Testing.tap(dialog.findViewById(R.id.dialog_update_cancel));
         assertTrue(dialog.isShowing());
     }
 
@@ -176,7 +178,7 @@ public class SettingsTest {
         open(MineSettingActivity.class, null);
         CompoundButton swbtn = screen.findViewById(R.id.swbtn);
         assertFalse(swbtn.isChecked());
-        swbtn.performClick();
+        Testing.tap(swbtn);
         assertTrue(screen.getSharedPreferences("LOCAL_DB", Context.MODE_PRIVATE).getBoolean("push_status_btn", false));
         open(MineSettingActivity.class, null);
         assertTrue(((CompoundButton) screen.findViewById(R.id.swbtn)).isChecked());
@@ -229,9 +231,15 @@ public class SettingsTest {
         Intent intent = shadowOf(MyApplication.getInstance()).getNextStartedActivity();
         assertEquals(MineCustomizationActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getStringExtra("key_jpush_msg_bean_json").contains(orderId));
-        open(MineCustomizationActivity.class, intent);
+        ActivityController<MineCustomizationActivity> orders = Robolectric.buildActivity(MineCustomizationActivity.class, intent).setup();
+        screen = orders.get();
         Testing.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(PaymentSubscriptionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // once only: not again for the list's second answer, nor on coming back to the list
+        orders.pause().stop().restart().start().resume();
+        Testing.waitForRequests();
+        Testing.waitFor(() -> true);
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

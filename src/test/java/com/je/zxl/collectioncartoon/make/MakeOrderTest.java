@@ -41,6 +41,7 @@ import com.je.zxl.collectioncartoon.utils.AppConfig;
 import com.je.zxl.collectioncartoon.utils.CustomUtil;
 import com.yancy.gallerypick.activity.GalleryPickActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,11 @@ public class MakeOrderTest {
         Testing.loginAs("13800000001", CustomUtil.getMd5("123456"));
     }
 
+    @After
+    public void tearDown() throws Exception {
+        Testing.settle();
+    }
+
     // ---- job 21 ----
 
     @Test
@@ -92,7 +98,7 @@ public class MakeOrderTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File png = picture("face.png", "png");
         MainActivity main = start(MainActivity.class, null);
-        main.findViewById(R.id.main_ll_make).performClick();
+        Testing.tap(main.findViewById(R.id.main_ll_make));
         pick(start(GalleryPickActivity.class, next(main, GalleryPickActivity.class)), png);
         Intent toProducts = next(main, PrimaryCommodityActvity.class);
         assertEquals(png.getPath(), toProducts.getStringExtra("makeImg"));
@@ -101,7 +107,7 @@ public class MakeOrderTest {
         Testing.waitFor(() -> Testing.texts(products).contains("Q版树脂手办"));
         assertTrue(Testing.texts(products).containsAll(Arrays.asList("手办", "抱枕", "挂件", "写实胸像")));
         RecyclerView list = (RecyclerView) products.findViewById(R.id.product_recyclerview);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Testing.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent toSamples = next(products, SelectDemoActivity.class);
         assertEquals("101", ((CommOrderBean.DataBean) toSamples.getSerializableExtra("product")).getId());
     }
@@ -113,10 +119,10 @@ public class MakeOrderTest {
         File gif = picture("anim.gif", "gif");
         File png = picture("face.png", "png");
         SelectDemoActivity samples = start(SelectDemoActivity.class, new Intent().putExtra("product", product("101")));
-        samples.findViewById(R.id.layout_make).performClick();
+        Testing.tap(samples.findViewById(R.id.layout_make));
         Intent toHint = next(samples, PhotoHintActivity.class);
         PhotoHintActivity hint = start(PhotoHintActivity.class, toHint);
-        hint.findViewById(R.id.image_ok).performClick();
+        Testing.tap(hint.findViewById(R.id.image_ok));
         shadowOf(samples).receiveResult(toHint, Activity.RESULT_OK, shadowOf(hint).getResultIntent());
         Intent toPicker = next(samples, GalleryPickActivity.class);
 
@@ -134,7 +140,7 @@ public class MakeOrderTest {
     public void makeOnASampleWithoutAUserAsksToLogIn() {
         SharedInfo.getInstance().setuid("");
         SelectDemoActivity samples = start(SelectDemoActivity.class, new Intent().putExtra("product", product("101")));
-        samples.findViewById(R.id.layout_make).performClick();
+        Testing.tap(samples.findViewById(R.id.layout_make));
         next(samples, LoginActivity.class);
     }
 
@@ -148,16 +154,16 @@ public class MakeOrderTest {
         Testing.waitFor(() -> tags.getChildCount() == 3);
         View done = describe.findViewById(R.id.title_right_text);
 
-        done.performClick();
+        Testing.tap(done);
         Testing.waitForToast("标题和内容不能为空");
         type(describe, R.id.primary_et_title, "我家的猫");
         type(describe, R.id.primary_et_cont, "做成Q版手办");
-        done.performClick();
+        Testing.tap(done);
         Testing.waitForToast("请选择可修改范围");
 
-        tags.getChildAt(1).performClick();
+        Testing.tap(tags.getChildAt(1));
         type(describe, R.id.leave_note, "小花");
-        done.performClick();
+        Testing.tap(done);
         Intent toSubmit = next(describe, SubmitDesignOrderActivity.class);
         PrepayRequestBean bean = (PrepayRequestBean) toSubmit.getSerializableExtra("describe");
         assertEquals(101, bean.productId);
@@ -176,19 +182,19 @@ public class MakeOrderTest {
         Testing.waitFor(() -> Testing.texts(submit).contains("2张可用"));
         assertTrue(Testing.texts(submit).contains("¥ 50.00"));
 
-        submit.findViewById(R.id.layout_coupon).performClick();
+        Testing.tap(submit.findViewById(R.id.layout_coupon));
         Intent toCoupons = next(submit, SelectCouponActivity.class);
         SelectCouponActivity coupons = start(SelectCouponActivity.class, toCoupons);
         RecyclerView rows = (RecyclerView) coupons.findViewById(R.id.rv_cpupon);
         Testing.waitFor(() -> rows.getChildCount() > 0);
-        rows.findViewHolderForAdapterPosition(couponRow(toCoupons, "满100减20")).itemView.performClick();
+        Testing.tap(rows.findViewHolderForAdapterPosition(couponRow(toCoupons, "满100减20")).itemView);
         assertTrue(coupons.isFinishing());
         shadowOf(submit).receiveResult(toCoupons, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
         Testing.waitFor(() -> Testing.texts(submit).contains("¥ 30.00"));
         assertTrue(Testing.texts(submit).contains("- ¥ 20.00"));
 
         idle();
-        submit.findViewById(R.id.go_payment).performClick();
+        Testing.tap(submit.findViewById(R.id.go_payment));
         confirmDialog();
         Intent toPay = next(submit, PaymentSelectActivity.class);
         assertEquals("¥ 30.00", toPay.getStringExtra("price"));
@@ -208,16 +214,16 @@ public class MakeOrderTest {
     public void couponPickerReturnsNoCouponAndExplainsTheRules() throws Exception {
         SubmitDesignOrderActivity submit = start(SubmitDesignOrderActivity.class, toSubmit("101"));
         Testing.waitFor(() -> Testing.texts(submit).contains("2张可用"));
-        submit.findViewById(R.id.layout_coupon).performClick();
+        Testing.tap(submit.findViewById(R.id.layout_coupon));
         Intent toCoupons = next(submit, SelectCouponActivity.class);
         SelectCouponActivity coupons = start(SelectCouponActivity.class, toCoupons);
         assertTrue(Testing.texts(coupons).contains(" 有2张优惠券可用"));
 
-        coupons.findViewById(R.id.title_right_backImg).performClick();
+        Testing.tap(coupons.findViewById(R.id.title_right_backImg));
         CouponUseExplainActivity explain = start(CouponUseExplainActivity.class, next(coupons, CouponUseExplainActivity.class));
         assertTrue(Testing.texts(explain).contains("使用说明"));
 
-        coupons.findViewById(R.id.no_use_coupon).performClick();
+        Testing.tap(coupons.findViewById(R.id.no_use_coupon));
         Intent result = shadowOf(coupons).getResultIntent();
         assertNull(result.getSerializableExtra("couponData"));
         shadowOf(submit).receiveResult(toCoupons, Activity.RESULT_OK, result);
@@ -232,8 +238,8 @@ public class MakeOrderTest {
         PaymentSelectActivity pay = start(PaymentSelectActivity.class, toPayment(prepay("101")));
         Testing.waitFor(() -> Testing.texts(pay).contains("(余额：¥500.00元)"));
 
-        pay.findViewById(R.id.subsription_rb_wallet).performClick();
-        pay.findViewById(R.id.confirm_payment).performClick();
+        Testing.tap(pay.findViewById(R.id.subsription_rb_wallet));
+        Testing.tap(pay.findViewById(R.id.confirm_payment));
         Intent next = next(pay, MineSelectDesignActivity.class);
         assertEquals(orders("1001").get(0).getAsJsonObject().getAsJsonObject("base").get("id").getAsString(),
                 next.getStringExtra("BaseId"));
@@ -245,15 +251,15 @@ public class MakeOrderTest {
     @Test
     public void weChatAndAlipayAnswerUnpaidAndNoChoiceDoesNothing() throws Exception {
         PaymentSelectActivity pay = start(PaymentSelectActivity.class, toPayment(prepay("101")));
-        pay.findViewById(R.id.confirm_payment).performClick();
+        Testing.tap(pay.findViewById(R.id.confirm_payment));
         idle();
         assertNull(shadowOf(pay).getNextStartedActivity());
 
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
-        pay.findViewById(R.id.subsription_rb_wechat).performClick();
-        pay.findViewById(R.id.confirm_payment).performClick();
+        Testing.tap(pay.findViewById(R.id.subsription_rb_wechat));
+        Testing.tap(pay.findViewById(R.id.confirm_payment));
         ActivityController<WXPayEntryActivity> wx = Robolectric.buildActivity(WXPayEntryActivity.class,
                 next(pay, WXPayEntryActivity.class)).setup();
         wx.newIntent(next(wx.get(), WXPayEntryActivity.class));
@@ -262,8 +268,8 @@ public class MakeOrderTest {
 
         ShadowToast.reset();
         idle();
-        pay.findViewById(R.id.subsription_rb_alipay).performClick();
-        pay.findViewById(R.id.confirm_payment).performClick();
+        Testing.tap(pay.findViewById(R.id.subsription_rb_alipay));
+        Testing.tap(pay.findViewById(R.id.confirm_payment));
         Testing.waitForToast("支付失败");
         assertFalse(pay.isFinishing());
         assertEquals(50000, server.state.users.get("1001").coin);
@@ -274,8 +280,8 @@ public class MakeOrderTest {
     public void walletRefusesWhenTheBalanceIsTooLow() throws Exception {
         Testing.loginAs("13800000002", CustomUtil.getMd5("123456"));
         PaymentSelectActivity pay = start(PaymentSelectActivity.class, toPayment(prepay("101")));
-        pay.findViewById(R.id.subsription_rb_wallet).performClick();
-        pay.findViewById(R.id.confirm_payment).performClick();
+        Testing.tap(pay.findViewById(R.id.subsription_rb_wallet));
+        Testing.tap(pay.findViewById(R.id.confirm_payment));
         Testing.waitForToast("余额不足，请选择其他支付方式");
         assertEquals("1", status("1002", 0));
         assertFalse(pay.isFinishing());
@@ -290,12 +296,14 @@ public class MakeOrderTest {
         assertEquals(CommSubscriptionActvity.FUNCTION_TYPE_PAYMENT, subscription.getIntent().getIntExtra("functionType", -1));
         Testing.waitFor(() -> Testing.texts(subscription).contains("余额:500.00元"));
 
-        subscription.findViewById(R.id.subscr_bt_pay).performClick();
+        Testing.tap(subscription.findViewById(R.id.subscr_bt_pay));
         Testing.waitForToast("请先选择支付方式");
         idle();
-        subscription.findViewById(R.id.subsription_rb_wallet).performClick();
-        subscription.findViewById(R.id.subscr_bt_pay).performClick();
-        next(subscription, MineSelectDesignActivity.class);
+        Testing.tap(subscription.findViewById(R.id.subsription_rb_wallet));
+        Testing.tap(subscription.findViewById(R.id.subscr_bt_pay));
+        Intent design = next(subscription, MineSelectDesignActivity.class);
+        assertEquals(orders("1001").get(0).getAsJsonObject().getAsJsonObject("base").get("id").getAsString(),
+                design.getStringExtra("BaseId"));
         assertEquals(40000, server.state.users.get("1001").coin);
         assertEquals("2", status("1001", 0));
     }
@@ -307,7 +315,7 @@ public class MakeOrderTest {
         CommSubscriptionActvity subscription = fromLatestOrderCard();
         assertEquals(View.GONE, subscription.findViewById(R.id.subscr_bt_pay).getVisibility());
 
-        subscription.findViewById(R.id.btn_delete_order).performClick();
+        Testing.tap(subscription.findViewById(R.id.btn_delete_order));
         Testing.waitForToast("删除成功");
         assertTrue(subscription.isFinishing());
         assertEquals(0, orders("1001").size());
@@ -320,7 +328,7 @@ public class MakeOrderTest {
         SubmitDesignOrderActivity submit = start(SubmitDesignOrderActivity.class, toSubmit("101"));
         Testing.waitFor(() -> Testing.texts(submit).contains("2张可用"));
         server.state.find("products", "101").addProperty("if_on", 0);
-        submit.findViewById(R.id.go_payment).performClick();
+        Testing.tap(submit.findViewById(R.id.go_payment));
         confirmDialog();
         Testing.waitForToast("很抱歉，您选择的商品已下架");
         assertNull(shadowOf(submit).getNextStartedActivity());
@@ -334,8 +342,8 @@ public class MakeOrderTest {
         toPay.putExtra("countDown", State.now() - 1);
         PaymentSelectActivity pay = start(PaymentSelectActivity.class, toPay);
         assertTrue(Testing.texts(pay).contains("支付超时"));
-        pay.findViewById(R.id.subsription_rb_wallet).performClick();
-        pay.findViewById(R.id.confirm_payment).performClick();
+        Testing.tap(pay.findViewById(R.id.subsription_rb_wallet));
+        Testing.tap(pay.findViewById(R.id.confirm_payment));
         Testing.waitForToast("订单已超时");
         assertEquals(50000, server.state.users.get("1001").coin);
     }
@@ -406,7 +414,7 @@ public class MakeOrderTest {
 
     private static void confirmDialog() {
         Testing.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Testing.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     private CommOrderBean.DataBean product(String id) {
@@ -477,9 +485,9 @@ public class MakeOrderTest {
     /** Opens the Mine tab and taps its latest-order card. */
     private CommSubscriptionActvity fromLatestOrderCard() {
         MainActivity main = start(MainActivity.class, null);
-        main.findViewById(R.id.main_ll_mine).performClick();
+        Testing.tap(main.findViewById(R.id.main_ll_mine));
         Testing.waitFor(() -> Testing.texts(main).contains("我家的猫"));
-        main.findViewById(R.id.ll_latest_customized_order).performClick();
+        Testing.tap(main.findViewById(R.id.ll_latest_customized_order));
         return start(CommSubscriptionActvity.class, next(main, CommSubscriptionActvity.class));
     }
 

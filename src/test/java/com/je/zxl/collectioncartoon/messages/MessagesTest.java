@@ -36,6 +36,7 @@ import com.je.zxl.collectioncartoon.utils.PreferenceUtil;
 import com.qiyukf.unicorn.api.ServiceActivity;
 import com.yongchun.library.view.ImageSelectorActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,11 @@ public class MessagesTest {
         Testing.loginAs("13800000001", CustomUtil.getMd5("123456"));
         me = server.state.users.get("1001");
         EMClient.getInstance().logout(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Testing.settle();
     }
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -131,9 +137,9 @@ public class MessagesTest {
         }
         assertTrue(broadcast);
 
-        activity.findViewById(R.id.backlayoutright).performClick();
+        Testing.tap(activity.findViewById(R.id.backlayoutright));
         Testing.waitFor(() -> shows(activity, "完成"));
-        firstRowDelete(activity).performClick();
+        Testing.tap(firstRowDelete(activity));
         Testing.waitFor(() -> server.state.notices(me).size() == 1);
         Testing.waitFor(() -> !shows(activity, "您关注的设计师发布了新作品"));
         assertNull(notice("9002"));
@@ -168,10 +174,10 @@ public class MessagesTest {
     public void deletingANoticeTheServerNoLongerHasShowsItsMessage() {
         SystemMessageActivity activity = start(SystemMessageActivity.class);
         Testing.waitFor(() -> shows(activity, "您关注的设计师发布了新作品"));
-        activity.findViewById(R.id.backlayoutright).performClick();
+        Testing.tap(activity.findViewById(R.id.backlayoutright));
         Testing.waitFor(() -> shows(activity, "完成"));
         server.state.notices(me).remove(notice("9002"));
-        firstRowDelete(activity).performClick();
+        Testing.tap(firstRowDelete(activity));
         Testing.waitForToast("消息不存在");
         assertShows(activity, "您关注的设计师发布了新作品");
     }
@@ -195,7 +201,7 @@ public class MessagesTest {
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_have_use)).getAdapter().getItemCount());
 
-        activity.findViewById(R.id.title_right_backImg).performClick();
+        Testing.tap(activity.findViewById(R.id.title_right_backImg));
         assertEquals(CouponUseExplainActivity.class.getName(), startedClass(activity));
     }
 
@@ -208,15 +214,15 @@ public class MessagesTest {
         assertShows(activity, "10元");
         assertShows(activity, "路人甲");
 
-        activity.findViewById(R.id.action_rule).performClick();
+        Testing.tap(activity.findViewById(R.id.action_rule));
         assertEquals(ActionRuleActivity.class.getName(), startedClass(activity));
         assertTrue(shows(start(ActionRuleActivity.class), "活动规则"));
 
         shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.btn_immediately_invite).performClick();
+        Testing.tap(activity.findViewById(R.id.btn_immediately_invite));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.invite_cope).performClick();
+        Testing.tap(dialog.findViewById(R.id.invite_cope));
         Testing.waitForToast("复制成功");
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.state.base + "/invite/1001", cm.getPrimaryClip().getItemAt(0).getText().toString());
@@ -233,7 +239,7 @@ public class MessagesTest {
         assertShows(activity, "亚克力挂件");
         assertFalse(shows(activity, "双面印花抱枕"));
 
-        list.getChildAt(0).performClick();
+        Testing.tap(list.getChildAt(0));
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MineArtworkPhotoActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(2004, next.requestCode);
@@ -258,7 +264,7 @@ public class MessagesTest {
     public void addedPhotosAreUploadedAndTheShowHoldsThem() throws Exception {
         MineArtworkPhotoActivity activity = startPhotos("401");
         Testing.waitFor(() -> activity.findViewById(R.id.iv_original_design) != null);
-        activity.findViewById(R.id.iv_original_design).performClick();
+        Testing.tap(activity.findViewById(R.id.iv_original_design));
         assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(ImageSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
@@ -269,11 +275,17 @@ public class MessagesTest {
         }
         ArrayList<String> paths = new ArrayList<>();
         paths.add(png.getPath());
+        paths.add(png.getPath());
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("outputList", paths));
         RecyclerView grid = activity.findViewById(R.id.product_recyclerview);
+        assertEquals(5, grid.getAdapter().getItemCount());
+        // the second picked photo is removed again before saving
+        grid.scrollToPosition(4);
+        Testing.waitFor(() -> grid.findViewHolderForAdapterPosition(4) != null);
+        Testing.tap(grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.photo_rl_delete));
         assertEquals(4, grid.getAdapter().getItemCount());
 
-        activity.findViewById(R.id.title_right_text).performClick();
+        Testing.tap(activity.findViewById(R.id.title_right_text));
         Testing.waitForToast("编辑成功");
         JsonArray photos = show("401").getAsJsonArray("photos");
         assertEquals(3, photos.size());
@@ -287,7 +299,7 @@ public class MessagesTest {
     @Test
     public void someoneElsesShowCannotBeEdited() {
         MineArtworkPhotoActivity activity = startPhotos("402");
-        activity.findViewById(R.id.title_right_text).performClick();
+        Testing.tap(activity.findViewById(R.id.title_right_text));
         Testing.waitForToast("不能编辑别人的成品秀");
         assertEquals(1, show("402").getAsJsonArray("photos").size());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
@@ -321,10 +333,10 @@ public class MessagesTest {
 
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation("u2001", null, true);
         int before = conversation.getAllMessages().size();
-        activity.findViewById(R.id.em_send).performClick();
+        Testing.tap(activity.findViewById(R.id.em_send));
         assertEquals(before, conversation.getAllMessages().size());
         ((EditText) activity.findViewById(R.id.em_input)).setText("你好，想改一下发型");
-        activity.findViewById(R.id.em_send).performClick();
+        Testing.tap(activity.findViewById(R.id.em_send));
         Testing.waitFor(() -> shows(activity, "我：你好，想改一下发型"));
         assertEquals(before + 1, conversation.getAllMessages().size());
     }
@@ -353,7 +365,7 @@ public class MessagesTest {
     public void callCenterOpensCustomerService() {
         CallCenterActivity activity = start(CallCenterActivity.class);
         assertShows(activity, "客服中心");
-        activity.findViewById(R.id.call_center_online).performClick();
+        Testing.tap(activity.findViewById(R.id.call_center_online));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ServiceActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(shows(Robolectric.buildActivity(ServiceActivity.class, next).setup().get(), "集卡通"));
@@ -372,13 +384,13 @@ public class MessagesTest {
         Testing.waitFor(() -> shows(host, "小漫"));
         View dot = host.findViewById(R.id.iv_system_message_point);
         assertEquals(View.VISIBLE, dot.getVisibility());
-        host.findViewById(R.id.mine_coupon).performClick();
+        Testing.tap(host.findViewById(R.id.mine_coupon));
         assertEquals(MyCouponActivity.class.getName(), startedClass(host));
-        host.findViewById(R.id.mine_invite).performClick();
+        Testing.tap(host.findViewById(R.id.mine_invite));
         assertEquals(InviteFriendsActivity.class.getName(), startedClass(host));
-        host.findViewById(R.id.mine_rl_call_center).performClick();
+        Testing.tap(host.findViewById(R.id.mine_rl_call_center));
         assertEquals(CallCenterActivity.class.getName(), startedClass(host));
-        host.findViewById(R.id.rl_system_message).performClick();
+        Testing.tap(host.findViewById(R.id.rl_system_message));
         Intent messages = shadowOf(host).getNextStartedActivity();
         assertEquals(SystemMessageActivity.class.getName(), messages.getComponent().getClassName());
         start(SystemMessageActivity.class, messages);
@@ -391,7 +403,7 @@ public class MessagesTest {
         FragmentActivity host = host(new MineFragment());
         assertEquals(View.VISIBLE, host.findViewById(R.id.mine_login).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.mine_info).getVisibility());
-        host.findViewById(R.id.forget_pass).performClick();
+        Testing.tap(host.findViewById(R.id.forget_pass));
         assertEquals(ForgetrActivity.class.getName(), startedClass(host));
     }
 }

@@ -39,6 +39,7 @@ import com.je.zxl.collectioncartoon.utils.PreferenceUtil;
 import com.je.zxl.collectioncartoon.view.photoview.ImagePagerActivity;
 import com.qiyukf.unicorn.api.ServiceActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,7 @@ import stubserver.ApiServer;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +84,11 @@ public class OrdersTest {
         token = Testing.loginAs("13800000001", CustomUtil.getMd5("123456")).getToken();
         me = server.state.userByMobile("13800000001");
         PreferenceUtil.putString("uid", me.uid); // as LoginActivity keeps it too
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Testing.settle();
     }
 
     // ---- setting orders up through the server's API, as the app calls it ----
@@ -235,7 +242,7 @@ public class OrdersTest {
     }
 
     private static void tap(View v) {
-        v.performClick();
+        Testing.tap(v);
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -269,9 +276,9 @@ public class OrdersTest {
         serverOrder(voided).getAsJsonObject("base").getAsJsonObject("design_order").addProperty("expired_at", "1");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_ll_mine).performClick();
+        Testing.tap(main.findViewById(R.id.main_ll_mine));
         Testing.waitFor(() -> main.findViewById(R.id.mine_rl_customization) != null);
-        main.findViewById(R.id.mine_rl_customization).performClick();
+        Testing.tap(main.findViewById(R.id.mine_rl_customization));
         Intent open = next(main);
         assertEquals(MineCustomizationActivity.class.getName(), open.getComponent().getClassName());
 
@@ -313,7 +320,7 @@ public class OrdersTest {
 
         a = Robolectric.buildActivity(PaymentSubscriptionActivity.class, fromList(id, PaymentSubscriptionActivity.class)).setup().get();
         tap(a.findViewById(R.id.cancel_order));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Testing.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         Testing.waitForToast("订单取消成功");
         assertEquals("129", status(id));
         assertTrue(a.isFinishing());
@@ -369,6 +376,7 @@ public class OrdersTest {
         Testing.waitFor(() -> a.findViewById(R.id.cutom_no_view).getVisibility() == View.VISIBLE);
         tap(a.findViewById(R.id.title_right_backImg));
         android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(Testing.texts(menu.getContentView().findViewById(R.id.more_share_layout)).contains("强制退款"));
         tap(menu.getContentView().findViewById(R.id.more_share_layout));
         Testing.waitFor(() -> a.isFinishing());
         assertEquals(MineCustomizationActivity.class.getName(), next(a).getComponent().getClassName());
@@ -603,21 +611,19 @@ public class OrdersTest {
 
         a = Robolectric.buildActivity(MakeOrderDetailsActivity.class, details).setup().get();
         tap(a.findViewById(R.id.cancel_order));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Testing.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         Testing.waitForToast("订单取消成功");
         assertEquals("151", serverProcess(id, po).get("status").getAsString());
     }
 
     @Test
-    public void job38_applyingBeforeReceiptIsRefused() throws Exception {
+    public void job38_noApplyingBeforeReceipt() throws Exception {
         String id = finished("定稿的订单");
         String po = process(id);
         payProcess(id, po);
         MineProcessLogActivity a = Robolectric.buildActivity(MineProcessLogActivity.class, processRow(id, MineProcessLogActivity.class)).setup().get();
         row(a, R.id.log_list, "已发货");
-        tap(a.findViewById(R.id.processlog_bt_apply));
-        Testing.waitForToast("成品完成后才能申请");
-        assertEquals(0, me.ext("applies", JsonArray::new).size());
+        assertFalse(a.findViewById(R.id.processlog_bt_apply).isShown());
     }
 
     @Test
@@ -730,7 +736,11 @@ public class OrdersTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_tips).getVisibility());
         Thread.sleep(1100); // the update time the app keeps has whole seconds
         pay(orderNos.get(unpaid), unpaid);
-        tap(list.findViewById(R.id.btn_reload));
+        // pull the list down
+        View pull = list.findViewById(R.id.product_list_lv);
+        long t = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
         Testing.waitFor(() -> "待选定设计".equals(((TextView) row(list, R.id.product_list_lv, "待付款的订单").findViewById(R.id.custom_item_tv_state)).getText().toString()));
         assertTrue(Testing.texts(list).contains("另一个订单"));
     }
@@ -739,7 +749,7 @@ public class OrdersTest {
     public void job32_theLatestOrderCardOpensTheFinishedDesign() throws Exception {
         String id = finished("定稿的订单");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_ll_mine).performClick();
+        Testing.tap(main.findViewById(R.id.main_ll_mine));
         Testing.waitFor(() -> Testing.texts(main).contains("定稿的订单"));
         tap(main.findViewById(R.id.ll_latest_customized_order));
         Intent open = next(main);

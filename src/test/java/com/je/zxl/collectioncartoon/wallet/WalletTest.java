@@ -23,7 +23,6 @@ import com.je.zxl.collectioncartoon.activity.Mine.AddBankCardActivity;
 import com.je.zxl.collectioncartoon.activity.Mine.MineAddSiteActivity;
 import com.je.zxl.collectioncartoon.activity.Mine.MineCrowdActivity;
 import com.je.zxl.collectioncartoon.activity.Mine.MineCrowdDetailsActivity;
-import com.je.zxl.collectioncartoon.activity.Mine.MineProcessLogActivity;
 import com.je.zxl.collectioncartoon.activity.Mine.MineSiteActivity;
 import com.je.zxl.collectioncartoon.activity.Mine.MineWalletActivity;
 import com.je.zxl.collectioncartoon.activity.Mine.MineWithdrawActivity;
@@ -42,6 +41,7 @@ import com.je.zxl.collectioncartoon.json.JsonUtils;
 import com.je.zxl.collectioncartoon.utils.AppConfig;
 import com.je.zxl.collectioncartoon.utils.CustomUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +78,11 @@ public class WalletTest {
         server = Testing.freshServer();
         Testing.loginAs("13800000001", CustomUtil.getMd5("123456"));
         me = server.state.users.get("1001");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Testing.settle();
     }
 
     // ---- job 13: back a crowdfunding product ----
@@ -142,7 +147,8 @@ public class WalletTest {
         assertTrue(Testing.texts(pay).containsAll(Arrays.asList("林小漫", "159", "500")));
         click(pay, R.id.subscr_bt_pay);
         Intent next = waitForNext(pay);
-        assertEquals(MineProcessLogActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MineCrowdActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(MineCrowdActivity.class, next).setup();
         assertEquals(50000 - 15900, me.coin);
         assertEquals("2", cfOrders().get(0).getAsJsonObject().get("status").getAsString());
     }
@@ -217,7 +223,7 @@ public class WalletTest {
 
         c.pause().resume();
         Testing.waitFor(() -> Testing.texts(sites).contains("13900000010"));
-        list.getAdapter().getView(2, null, list).findViewById(R.id.rl_default).performClick();
+        Testing.tap(list.getChildAt(2 - list.getFirstVisiblePosition()).findViewById(R.id.rl_default));
         Testing.waitForToast("设置成功");
         JsonArray mine = me.ext("addresses", JsonArray::new);
         assertEquals(2, mine.size());
@@ -376,6 +382,7 @@ public class WalletTest {
     public void myJoinedAndCalledCrowdfundings() throws Exception {
         prepay(2);
         MineCrowdActivity crowd = Robolectric.buildActivity(MineCrowdActivity.class).setup().get();
+        assertTrue(Testing.texts(crowd).containsAll(Arrays.asList("我参与的", "我发起的")));
         ListView joined = list(crowd, MineParticipationFragment.class);
         ListView called = list(crowd, MineApplyFragment.class);
         Testing.waitFor(() -> joined.getAdapter() != null && called.getAdapter() != null);
@@ -407,9 +414,9 @@ public class WalletTest {
         click(details, R.id.product_reserve_bt);
         Dialog dialog = ((DialogFragment) details.getFragmentManager().findFragmentByTag("bottomDialogFragment")).getDialog();
         for (int i = 1; i < count; i++) {
-            dialog.findViewById(R.id.bottom_dialog_add).performClick();
+            Testing.tap(dialog.findViewById(R.id.bottom_dialog_add));
         }
-        dialog.findViewById(R.id.bottom_dialog_bt).performClick();
+        Testing.tap(dialog.findViewById(R.id.bottom_dialog_bt));
         Intent next = shadowOf(details).getNextStartedActivity();
         assertEquals(String.valueOf(count), next.getStringExtra("num"));
         MineCrowOrdeActivity order = Robolectric.buildActivity(MineCrowOrdeActivity.class, next).setup().get();
@@ -485,7 +492,7 @@ public class WalletTest {
     }
 
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        Testing.tap(activity.findViewById(id));
         Testing.waitFor(() -> true);
     }
 

@@ -140,13 +140,15 @@ public class MineArtworkPhotoActivity extends BaseActivity implements View.OnCli
         mStaggeredHomeAdapter.setOnItemClickLitener(new MineArtwirk_photoAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The first cell opens the picker. Every other cell is offset by one from its
-                // index in conmiturl, so position 1 maps to conmiturl index 0.
+                // The first cell opens the picker. The saved photos follow, offset by one from
+                // their index in conmiturl; the cells after them are the picked ones in listurl.
                 if (position == 0) {
                     PermissionGen.needPermission(MineArtworkPhotoActivity.this, 100, new String[]{Manifest.permission.CAMERA});
                     ImageSelectorActivity.start(MineArtworkPhotoActivity.this, MAXNUM, 1, true, false, false);
-                } else {
+                } else if (position <= conmiturl.size()) {
                     conmiturl.remove(position - 1);
+                } else {
+                    listurl.remove(position - 1 - conmiturl.size());
                 }
             }
 

@@ -318,6 +318,7 @@ public class MineCustomizationActivity extends BaseActivity implements View.OnCl
                                 adapter.notifyDataSetChanged();
 
                                 if (jumpFromJPush) {
+                                    jumpFromJPush = false;
                                     JPushMsgBean jPushMsgBean = new Gson().fromJson(JPushBundle.getString("key_jpush_msg_bean_json"), JPushMsgBean.class);
                                     // Opens the order named by the push message as if its row were
                                     // tapped. click reads only the Integer tag, so a bare View is

@@ -357,6 +357,7 @@ public class MyFragment extends BasicFragments<Frag_myfragment> implements View.
                 Intent intent = new Intent(getActivity(), CommSubscriptionActvity.class);
                 intent.putExtra("product", bean.getProduct());
                 intent.putExtra("orderId", bean.getBase().getId());
+                intent.putExtra("BaseId", bean.getBase().getId());
                 intent.putExtra("orderNo", bean.getBase().getDesign_order().getOrder_no());
                 intent.putExtra("origin", bean.getBase().getOrigin());
                 intent.putExtra("OrderDataBean", bean);

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.jalvador.cartooncollector.R;
 import com.jalvador.cartooncollector.wxapi.WXPayEntryActivity;
-import com.je.zxl.collectioncartoon.activity.Mine.MineProcessLogActivity;
+import com.je.zxl.collectioncartoon.activity.Mine.MineCrowdActivity;
 import com.je.zxl.collectioncartoon.application.SharedInfo;
 import com.je.zxl.collectioncartoon.base.BaseActivity;
 import com.je.zxl.collectioncartoon.bean.CommOrderBean;
@@ -392,7 +392,7 @@ public class HomeCrowdOrderPayActvity extends BaseActivity implements View.OnCli
                         // else leaves this screen open with no message.
                         if(helper.getData().equals("true")){
                             Log.i("===", "onResponse:   HomeCrowdOrderPayActvity");
-                            Intent intent = new Intent(HomeCrowdOrderPayActvity.this, MineProcessLogActivity.class);
+                            Intent intent = new Intent(HomeCrowdOrderPayActvity.this, MineCrowdActivity.class);
                             intent.putExtras(bundle);
                             startActivity(intent);
                             // Finishing here stops Back from returning to a paid order.
