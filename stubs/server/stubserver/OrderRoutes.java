@@ -309,7 +309,7 @@ class OrderRoutes {
         });
 
         // A production order of the finished design: SubmitProcessOrderBean {addressId, ...} or SubmitProcessBean
-        // {address, ...}; the first one is paid less the design deposit. MakeProcessBean.
+        // {address, ...}; the first one is paid less the design deposit and its coupon, as SubmitMakeOrderActivity shows. MakeProcessBean.
         s.on("POST", "/user/{uid}/designorders/{id}/process", r -> {
             refresh(st, r.user);
             JsonObject o = order(r);
@@ -345,7 +345,9 @@ class OrderRoutes {
             boolean first = true;
             for (JsonElement e : pos) first &= !str(e.getAsJsonObject(), "status").matches("2[1-5]");
             long unit = p.get("price").getAsLong();
-            long deposit = first ? Long.parseLong(str(o.getAsJsonObject("base").getAsJsonObject("design_order"), "total_fees")) : 0;
+            JsonObject dor = o.getAsJsonObject("base").getAsJsonObject("design_order");
+            JsonElement dc = dor.get("coupon");
+            long deposit = first ? Long.parseLong(str(dor, "total_fees")) + (dc.isJsonObject() ? Long.parseLong(str(dc.getAsJsonObject(), "off_fees")) : 0) : 0;
             JsonObject coupon = useCoupon(st, r.user, r.p("couponId"), unit * count);
             long off = coupon == null ? 0 : coupon.get("coupon_money").getAsLong();
             long post = expressCost(addr);

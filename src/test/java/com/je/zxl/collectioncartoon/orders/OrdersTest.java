@@ -77,6 +77,8 @@ public class OrdersTest {
     private State.User me;
     private String token;
     private final Map<String, String> orderNos = new HashMap<>();
+    /** The coupon prepay uses ("" none). */
+    private String designCoupon = "";
 
     @Before
     public void setUp() throws Exception {
@@ -116,7 +118,7 @@ public class OrdersTest {
     /** A design order of the product waiting for its deposit (1); returns its id. */
     private String prepay(String productId, String title) throws Exception {
         JsonObject a = data(call("POST", "/v1/1/user/" + me.uid + "/designorders/prepay",
-                json("productId", productId, "title", title, "intro", "照着照片做", "origin", "order/original/a1.png"))).getAsJsonObject();
+                json("productId", productId, "title", title, "intro", "照着照片做", "origin", "order/original/a1.png", "couponId", designCoupon))).getAsJsonObject();
         String id = a.get("id").getAsString();
         orderNos.put(id, a.get("order_no").getAsString());
         return id;
@@ -483,6 +485,9 @@ public class OrdersTest {
 
     @Test
     public void job34_placeTheFirstProductionOrder() throws Exception {
+        for (JsonElement c : server.state.coupons(me)) {
+            if (c.getAsJsonObject().get("coupon_name").getAsString().equals("新人5元券")) designCoupon = c.getAsJsonObject().get("id").getAsString();
+        }
         String id = finished("定稿的订单");
         SubmitMakeOrderActivity a = submitMakeOrder(id, true);
         tap(a.findViewById(R.id.layout_address));
@@ -498,6 +503,7 @@ public class OrdersTest {
         pickOption(a, 1, "精美礼盒");
         tap(a.findViewById(R.id.add_number));
         assertEquals("2", ((TextView) a.findViewById(R.id.product_number)).getText().toString());
+        String shown = ((TextView) a.findViewById(R.id.pay_price)).getText().toString();
         tap(a.findViewById(R.id.submit_order));
         Testing.waitFor(() -> a.isFinishing());
 
@@ -509,10 +515,14 @@ public class OrdersTest {
         assertEquals("2", po.get("product_count").getAsString());
         assertEquals("林小漫", po.getAsJsonObject("address").get("uname").getAsString());
         assertEquals("21", po.get("status").getAsString());
-        // 2 x 199.00 less the 50.00 deposit
+        // 2 x 199.00 less the 45.00 deposit paid and its 5.00 coupon; the wallet is charged what the screen showed
+        assertEquals("¥ 348.00", shown);
         assertEquals("34800", po.get("total_fees").getAsString());
         assertTrue(po.get("product_options").toString().contains("15cm"));
         assertTrue(po.get("product_options").toString().contains("精美礼盒"));
+        long coin = me.coin;
+        pay(po.get("order_no").getAsString(), id);
+        assertEquals(coin - 34800, me.coin);
     }
 
     @Test
