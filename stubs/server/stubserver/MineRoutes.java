@@ -95,7 +95,7 @@ class MineRoutes {
             return d;
         });
 
-        // PraCrowdBean: the crowdfundings I pre-ordered, with the copies I ordered (buy_count) and status 1/2/3.
+        // PraCrowdBean: the crowdfundings I pre-ordered, with the copies I ordered (buy_count), status 1/2/3 and price in yuan.
         s.on("GET", "/user/{uid}/crowdfundings/joined", r -> {
             List<String> ids = new ArrayList<>();
             for (JsonElement e : cfOrders(r.user)) {
@@ -111,22 +111,28 @@ class MineRoutes {
                     if (OrderRoutes.str(e.getAsJsonObject(), "cf_id").equals(id)) n += e.getAsJsonObject().get("cf_product_count").getAsInt();
                 }
                 o.addProperty("buy_count", n);
-                o.add("price", c.getAsJsonObject("product").get("price"));
+                o.addProperty("price", OrderRoutes.yuan(OrderRoutes.str(c.getAsJsonObject("product"), "price")));
                 o.addProperty("status", crowdStatus(c));
                 a.add(o);
             }
             return a;
         });
 
-        // MineCrowdDetailsBean: one crowdfunding with my pre-orders (status 1 unpaid, 2 paid).
+        // MineCrowdDetailsBean: one crowdfunding with my pre-orders (status 1 unpaid, 2 paid); prices in yuan, shown as they come.
         s.on("GET", "/user/{uid}/crowdfundings/joined/{id}", r -> {
             JsonObject c = st.need("crowdfundings", r.p("id"), "众筹商品不存在");
             JsonObject p = c.getAsJsonObject("product");
             JsonObject cp = new JsonObject();
-            for (String k : new String[]{"cover_designer", "price", "title"}) cp.add(k, p.get(k));
+            for (String k : new String[]{"cover_designer", "title"}) cp.add(k, p.get(k));
+            cp.addProperty("price", OrderRoutes.yuan(OrderRoutes.str(p, "price")));
             cp.addProperty("marked_count", String.valueOf(sold(c)));
             JsonArray mine = new JsonArray();
-            for (JsonElement e : cfOrders(r.user)) if (OrderRoutes.str(e.getAsJsonObject(), "cf_id").equals(r.p("id"))) mine.add(e);
+            for (JsonElement e : cfOrders(r.user)) {
+                if (!OrderRoutes.str(e.getAsJsonObject(), "cf_id").equals(r.p("id"))) continue;
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                for (String k : new String[]{"cf_product_price", "total_fees"}) o.addProperty(k, OrderRoutes.yuan(OrderRoutes.str(o, k)));
+                mine.add(o);
+            }
             if (mine.size() == 0) throw ApiError.notFound("没有参与该众筹");
             JsonObject d = new JsonObject();
             d.add("expired_at", c.get("expired_at"));

@@ -511,20 +511,20 @@ class OrderRoutes {
             JsonObject info = new JsonObject();
             if (kind.equals("design")) {
                 JsonObject base = target.getAsJsonObject("base");
-                info.addProperty("price_one", String.valueOf(fees));
+                info.addProperty("price_one", yuan(String.valueOf(fees)));
                 info.addProperty("sales_count", "1");
                 WalletRoutes.record(u, "消费", "-", fees, "定制订金：" + str(base, "title"), info);
                 x(target).addProperty("channel", channel);
                 x(target).add("races", races(st, target));
                 touch(target, "2");
             } else if (kind.equals("process")) {
-                info.add("price_one", target.get("product_price"));
+                info.addProperty("price_one", yuan(str(target, "product_price")));
                 info.add("sales_count", target.get("product_count"));
                 WalletRoutes.record(u, "消费", "-", fees, "成品制作：" + str(parent.getAsJsonObject("product"), "name"), info);
                 for (String st2 : new String[]{"22", "23", "24"}) log(target, st2);
                 touch(parent, status(parent));
             } else {
-                info.add("price_one", target.get("cf_product_price"));
+                info.addProperty("price_one", yuan(str(target, "cf_product_price")));
                 info.add("sales_count", target.get("cf_product_count"));
                 WalletRoutes.record(u, "消费", "-", fees, "众筹预订：" + str(target, "title"), info);
                 target.addProperty("status", "2");
@@ -675,6 +675,11 @@ class OrderRoutes {
             if (str(c, "id").equals(id) && str(c, "state").equals("9")) c.addProperty("state", "1");
         }
         coupons(st, u);
+    }
+
+    /** Fen as the yuan text of the fields the app shows as they come ("15900" -> "159.00"). */
+    static String yuan(String fen) {
+        return java.math.BigDecimal.valueOf(Long.parseLong(fen), 2).toPlainString();
     }
 
     /** {off_fees} of a used coupon, or null. */

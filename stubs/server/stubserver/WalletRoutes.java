@@ -105,7 +105,7 @@ class WalletRoutes {
         return u.ext("walletrecords", JsonArray::new);
     }
 
-    /** Adds a wallet record: {change_type_name, operator "+"/"-", money (fen), title, create_date, change_info?}. */
+    /** Adds a wallet record: {change_type_name, operator "+"/"-", money (fen), title, create_date, change_info? (price_one in yuan)}. */
     static void record(State.User u, String type, String operator, long money, String title, JsonObject changeInfo) {
         JsonObject o = new JsonObject();
         o.addProperty("change_type_name", type);

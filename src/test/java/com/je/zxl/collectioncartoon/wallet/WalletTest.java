@@ -256,7 +256,7 @@ public class WalletTest {
         MineWalletActivity wallet = Robolectric.buildActivity(MineWalletActivity.class).setup().get();
         Testing.waitFor(() -> Testing.texts(wallet).contains("众筹预订：猫耳少女手办"));
         assertTrue(Testing.texts(wallet).contains("341.00"));
-        assertTrue(Testing.texts(wallet).contains("159"));
+        assertTrue(Testing.texts(wallet).containsAll(Arrays.asList("159", "159.00"))); // money in fen converted, price_one in yuan
 
         click(wallet, R.id.walle_bt);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -387,6 +387,7 @@ public class WalletTest {
         ListView called = list(crowd, MineApplyFragment.class);
         Testing.waitFor(() -> joined.getAdapter() != null && called.getAdapter() != null);
         assertEquals(1, joined.getAdapter().getCount() - joined.getHeaderViewsCount());
+        assertTrue(Testing.texts(joined.getAdapter().getView(1, null, joined)).contains("159.00"));
         assertTrue(Testing.texts(called.getAdapter().getView(1, null, called)).contains("猫耳少女手办"));
 
         tapRow(joined, 1);
@@ -394,7 +395,7 @@ public class WalletTest {
         assertEquals("301", details.getStringExtra("id"));
         MineCrowdDetailsActivity d = Robolectric.buildActivity(MineCrowdDetailsActivity.class, details).setup().get();
         Testing.waitFor(() -> Testing.texts(d).contains("猫耳少女手办"));
-        assertTrue(Testing.texts(d).contains("众筹中"));
+        assertTrue(Testing.texts(d).containsAll(Arrays.asList("众筹中", "159.00", "318.00")));
     }
 
     // ---- helpers ----
