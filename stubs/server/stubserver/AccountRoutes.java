@@ -55,6 +55,8 @@ class AccountRoutes {
                 u.info.addProperty("nickname", nickname);
                 u.info.addProperty("sex", "1");
                 u.info.addProperty("birthday", "0");
+                u.info.addProperty("province", "");
+                u.info.addProperty("city", "");
                 u.info.addProperty("user_face", st.base + "/img/face/" + u.uid + ".png");
                 u.info.addProperty("reg_date", String.valueOf(State.now()));
                 u.info.addProperty("user_state", "1");

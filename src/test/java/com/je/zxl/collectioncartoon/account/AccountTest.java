@@ -199,9 +199,14 @@ public class AccountTest {
         assertEquals(u.token, SharedInfo.getInstance().getOauthToken());
         assertEquals(u.uid, PreferenceUtil.getString("uid"));
         // the running main screen is brought back, not stacked again
-        Intent main = nextStarted(a);
-        assertEquals(MainActivity.class, target(main));
-        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, Testing.launchMode(main));
+        Intent toMain = nextStarted(a);
+        assertEquals(MainActivity.class, target(toMain));
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, Testing.launchMode(toMain));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+        tap(main, R.id.main_ll_mine);
+        Testing.waitFor(() -> "新朋友".equals(text(main, R.id.my_name)));
+        assertEquals("", text(main, R.id.my_city)); // not "nullnull"
     }
 
     /** Job 5: reset a forgotten password with a tp=3 code; the new password logs in. */
