@@ -351,7 +351,7 @@ class OrderRoutes {
             JsonObject coupon = useCoupon(st, r.user, r.p("couponId"), unit * count);
             long off = coupon == null ? 0 : coupon.get("coupon_money").getAsLong();
             long post = expressCost(addr);
-            long total = Math.max(0, unit * count - deposit - off) + post;
+            long total = Math.max(0, unit * count - deposit - off);
             long now = State.now();
             String id = st.newId();
             JsonObject po = new JsonObject();

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.jalvador.cartooncollector.R;
+import com.je.zxl.collectioncartoon.activity.Mine.MineCrowdActivity;
 import com.je.zxl.collectioncartoon.activity.Mine.MineProcessLogActivity;
 import com.je.zxl.collectioncartoon.activity.Mine.MineSelectDesignActivity;
 import com.je.zxl.collectioncartoon.bean.WxPayInfoBean;
@@ -96,6 +97,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
                         case 2:
                             intent.setClass(WXPayEntryActivity.this, MineProcessLogActivity.class);
+                            break;
+
+                        case 3:
+                            intent.setClass(WXPayEntryActivity.this, MineCrowdActivity.class);
                             break;
                     }
                     intent.putExtras(b);

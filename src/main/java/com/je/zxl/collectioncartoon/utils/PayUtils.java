@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.PayTask;
 import com.je.zxl.collectioncartoon.ThirdUtils.AuthResult;
 import com.je.zxl.collectioncartoon.ThirdUtils.PayResult;
+import com.je.zxl.collectioncartoon.activity.Mine.MineCrowdActivity;
 import com.je.zxl.collectioncartoon.activity.Mine.MineProcessLogActivity;
 import com.je.zxl.collectioncartoon.activity.Mine.MineSelectDesignActivity;
 
@@ -93,8 +94,6 @@ public class PayUtils {
                         if (TextUtils.equals(resultStatus, "9000")) {
                             //支付成功后,设计跳转
                             Intent intent = new Intent();
-                            // Callers are expected to pass 1 or 2. No other value sets a target
-                            // class on the intent.
                             switch (entryPosition) {
 
                                 case 1://  1  设计
@@ -102,6 +101,9 @@ public class PayUtils {
                                     break;
                                 case 2://  2   单独商品
                                     intent.setClass(mActivity, MineProcessLogActivity.class);
+                                    break;
+                                case 3://  3   众筹
+                                    intent.setClass(mActivity, MineCrowdActivity.class);
                                     break;
                             }
                             // The bundle given to pay() is forwarded unchanged to the next screen.

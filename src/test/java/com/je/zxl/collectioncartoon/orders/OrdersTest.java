@@ -488,6 +488,7 @@ public class OrdersTest {
         for (JsonElement c : server.state.coupons(me)) {
             if (c.getAsJsonObject().get("coupon_name").getAsString().equals("新人5元券")) designCoupon = c.getAsJsonObject().get("id").getAsString();
         }
+        server.state.list("addresses").get(0).getAsJsonObject().addProperty("city", "新疆");
         String id = finished("定稿的订单");
         SubmitMakeOrderActivity a = submitMakeOrder(id, true);
         tap(a.findViewById(R.id.layout_address));
@@ -503,6 +504,7 @@ public class OrdersTest {
         pickOption(a, 1, "精美礼盒");
         tap(a.findViewById(R.id.add_number));
         assertEquals("2", ((TextView) a.findViewById(R.id.product_number)).getText().toString());
+        assertEquals("¥ 20.00", ((TextView) a.findViewById(R.id.product_express)).getText().toString());
         String shown = ((TextView) a.findViewById(R.id.pay_price)).getText().toString();
         tap(a.findViewById(R.id.submit_order));
         Testing.waitFor(() -> a.isFinishing());
@@ -515,9 +517,11 @@ public class OrdersTest {
         assertEquals("2", po.get("product_count").getAsString());
         assertEquals("林小漫", po.getAsJsonObject("address").get("uname").getAsString());
         assertEquals("21", po.get("status").getAsString());
-        // 2 x 199.00 less the 45.00 deposit paid and its 5.00 coupon; the wallet is charged what the screen showed
+        // 2 x 199.00 less the 45.00 deposit paid and its 5.00 coupon; the remote region's post fee stays out of
+        // the total, and the wallet is charged what the screen showed
         assertEquals("¥ 348.00", shown);
         assertEquals("34800", po.get("total_fees").getAsString());
+        assertEquals("2000", po.get("post_fees").getAsString());
         assertTrue(po.get("product_options").toString().contains("15cm"));
         assertTrue(po.get("product_options").toString().contains("精美礼盒"));
         long coin = me.coin;

@@ -40,6 +40,7 @@ import com.je.zxl.collectioncartoon.dialog.NoOpenDialog;
 import com.je.zxl.collectioncartoon.json.JsonUtils;
 import com.je.zxl.collectioncartoon.utils.AppConfig;
 import com.je.zxl.collectioncartoon.utils.CustomUtil;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -176,6 +177,24 @@ public class WalletTest {
         assertFalse(pay.isFinishing());
         assertEquals(50000, me.coin);
         assertEquals("1", cfOrders().get(0).getAsJsonObject().get("status").getAsString());
+    }
+
+    @Test
+    public void weChatSuccessOpensMyCrowdfundings() throws Exception {
+        HomeCrowdOrderPayActvity pay = payScreen(1);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(pay.getPackageManager()).installPackage(weChat);
+        ((RadioButton) pay.findViewById(R.id.subsription_rb_wechat)).setChecked(true);
+        click(pay, R.id.subscr_bt_pay);
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, waitForNext(pay)).setup().get();
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        entry.onResp(paid);
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals(MineCrowdActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(MineCrowdActivity.class, next).setup();
+        assertTrue(ShadowToast.showedToast("支付成功"));
     }
 
     @Test

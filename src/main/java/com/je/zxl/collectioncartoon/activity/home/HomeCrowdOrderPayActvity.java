@@ -377,15 +377,15 @@ public class HomeCrowdOrderPayActvity extends BaseActivity implements View.OnCli
                         WxPayInfoBean orderPayBean = JsonUtils.getObject(response, WxPayInfoBean.class);
                         Intent intent = new Intent(HomeCrowdOrderPayActvity.this, WXPayEntryActivity.class);
                         intent.putExtra("data", orderPayBean);
-                        // entryPosition 2 and the 2 passed to PayUtils tell the payment screens
+                        // entryPosition 3 and the 3 passed to PayUtils tell the payment screens
                         // which flow they came from.
-                        intent.putExtra("entryPosition", 2);
+                        intent.putExtra("entryPosition", 3);
                         intent.putExtra("bundle", bundle);
                         startActivity(intent);
                     } else if (chanel.equals("alipay")){
                         PayInfoBean orderPayBean = JsonUtils.getObject(response, PayInfoBean.class);
                         PayUtils.Builder builder = new PayUtils.Builder(HomeCrowdOrderPayActvity.this);
-                        builder.pay(orderPayBean.getData(), bundle, 2);
+                        builder.pay(orderPayBean.getData(), bundle, 3);
                     }else {
                         Log.i("===", "onResponse: 第三种页面");
                         // For the wallet, only the data string "true" counts as paid. Anything
