@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.je.zxl.collectioncartoon.application.SharedInfo;
@@ -22,6 +23,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -64,7 +66,8 @@ public final class Testing {
         clientField.setAccessible(true);
         OkHttpClient client = (OkHttpClient) clientField.get(null);
         long end = System.currentTimeMillis() + 10_000;
-        while (client.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+        // a call waiting for one of the five per host is queued, not running
+        while (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
     }
@@ -74,7 +77,15 @@ public final class Testing {
      * later would run on a stale screen while Robolectric sets up the next test.
      */
     public static void settle() throws Exception {
-        for (int i = 0; i < 2; i++) {
+        // Glide's engine drops a load from its jobs once its result has been handed on on the main looper
+        java.lang.reflect.Field engineField = Glide.class.getDeclaredField("engine");
+        engineField.setAccessible(true);
+        Object engine = engineField.get(Glide.get(RuntimeEnvironment.getApplication()));
+        java.lang.reflect.Field jobsField = engine.getClass().getDeclaredField("jobs");
+        jobsField.setAccessible(true);
+        Map<?, ?> jobs = (Map<?, ?>) jobsField.get(engine);
+        long end = System.currentTimeMillis() + 10_000;
+        for (int i = 0; i < 2 || !jobs.isEmpty() && System.currentTimeMillis() < end; i++) {
             waitForRequests();
             Thread.sleep(30);
             shadowOf(getMainLooper()).idle();
