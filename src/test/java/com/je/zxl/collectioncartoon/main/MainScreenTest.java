@@ -221,6 +221,7 @@ public class MainScreenTest {
         tap(R.id.main_ll_mine);
         View dot = main.findViewById(R.id.iv_system_message_point);
         assertEquals(View.INVISIBLE, dot.getVisibility());
+        Testing.settle(); // the first count's answer must not arrive after the restart's
         synchronized (server.state) {
             JsonObject n = new JsonObject();
             n.addProperty("id", "1");
