@@ -157,15 +157,7 @@ public class WalletTest {
     @Test
     public void weChatAndAlipayLeaveTheOrderUnpaid() throws Exception {
         HomeCrowdOrderPayActvity pay = payScreen(1);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(pay.getPackageManager()).installPackage(weChat);
-
-        ((RadioButton) pay.findViewById(R.id.subsription_rb_wechat)).setChecked(true);
-        click(pay, R.id.subscr_bt_pay);
-        Intent wx = waitForNext(pay);
-        assertEquals(WXPayEntryActivity.class.getName(), wx.getComponent().getClassName());
-        ActivityController<WXPayEntryActivity> entry = Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup();
+        ActivityController<WXPayEntryActivity> entry = payByWeChat(pay);
         entry.newIntent(shadowOf(entry.get()).getNextStartedActivity());
         assertTrue(ShadowToast.showedToast("支付失败"));
         assertTrue(entry.get().isFinishing());
@@ -181,13 +173,7 @@ public class WalletTest {
 
     @Test
     public void weChatSuccessOpensMyCrowdfundings() throws Exception {
-        HomeCrowdOrderPayActvity pay = payScreen(1);
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(pay.getPackageManager()).installPackage(weChat);
-        ((RadioButton) pay.findViewById(R.id.subsription_rb_wechat)).setChecked(true);
-        click(pay, R.id.subscr_bt_pay);
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, waitForNext(pay)).setup().get();
+        WXPayEntryActivity entry = payByWeChat(payScreen(1)).get();
         PayResp paid = new PayResp();
         paid.errCode = 0;
         entry.onResp(paid);
@@ -450,6 +436,18 @@ public class WalletTest {
         MineCrowOrdeActivity order = crowOrder(count);
         click(order, R.id.crow_orde_commodity_bt);
         return Robolectric.buildActivity(HomeCrowdOrderPayActvity.class, waitForNext(order)).setup().get();
+    }
+
+    /** With WeChat installed, pays by WeChat on the pay screen and opens the WXPayEntryActivity that it starts. */
+    private ActivityController<WXPayEntryActivity> payByWeChat(HomeCrowdOrderPayActvity pay) {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(pay.getPackageManager()).installPackage(weChat);
+        ((RadioButton) pay.findViewById(R.id.subsription_rb_wechat)).setChecked(true);
+        click(pay, R.id.subscr_bt_pay);
+        Intent wx = waitForNext(pay);
+        assertEquals(WXPayEntryActivity.class.getName(), wx.getComponent().getClassName());
+        return Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup();
     }
 
     private static ListView list(MineCrowdActivity crowd, Class<?> page) {
