@@ -425,10 +425,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public void onResponse(String response, int id) {
-            Log.i("===", "onResponse:登陆返回  " + response);
+            Log.i("===", "onResponse:登陆返回");
             closeProgressDialog();
-            Log.e("TAG", "onResponse：complete" + response);
-            LoginActivity.this.writeToFile('d', "", response, LoginActivity.this.getApplicationContext());
+            Log.e("TAG", "onResponse：complete");
+            LoginActivity.this.writeToFile('d', "", "onResponse：complete", LoginActivity.this.getApplicationContext());
             JsonResultHelper helper = new JsonResultHelper(response);
             if (helper.getCode().equals("3012") || helper.getCode().equals("3011")) {
                 if (plat != null) {
