@@ -52,8 +52,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         orderPayBean = (WxPayInfoBean) getIntent().getParcelableExtra("data");
         entryPosition = getIntent().getIntExtra("entryPosition", 0);
 
-        b = getIntent().getExtras().getBundle("bundle");
+        b = getIntent().getBundleExtra("bundle");
 
+        if (orderPayBean == null) {
+            return;
+        }
         if (isWeixinAvilible(this)) {
             weixinPay(
                     orderPayBean.getData().getAppid(),
@@ -103,8 +106,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                             intent.setClass(WXPayEntryActivity.this, MineCrowdActivity.class);
                             break;
                     }
-                    intent.putExtras(b);
-                    startActivity(intent);
+                    if (intent.getComponent() != null) {
+                        if (b != null) {
+                            intent.putExtras(b);
+                        }
+                        startActivity(intent);
+                    }
                     AppTools.toast("支付成功");
                     break;
 
