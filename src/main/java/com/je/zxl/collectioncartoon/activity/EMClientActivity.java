@@ -62,7 +62,7 @@ public class EMClientActivity extends BaseActivity implements View.OnClickListen
                 LogUtils.e("toUserName = " + toUserName);
                 Log.i("===", "initData:sta " + startTime);
                 if (infoBean != null) {
-                    getChatRecord(infoBean.getEasemob_user(),startTime,endTime);
+                    getChatRecord(getIntent().getStringExtra("toUser"),startTime,endTime);
                 }
                 chatFragment = new EMClientFragment();
                 Bundle bundle = new Bundle();
@@ -80,7 +80,6 @@ public class EMClientActivity extends BaseActivity implements View.OnClickListen
                         LogUtils.e("********************环信正在登录*********************************");
                         LogUtils.e(infoBean.getEasemob_user());
                         MyEaseUI.put(infoBean.getEasemob_user(), infoBean.getNickname(), infoBean.getUser_face());
-                        UserInfoBean.InfoBean finalInfoBean = infoBean;
                         EMClient.getInstance().login(infoBean.getEasemob_user(), infoBean.getEasemob_pwd(), new EMCallBack() {//回调
                             @Override
                             public void onSuccess() {
@@ -89,7 +88,7 @@ public class EMClientActivity extends BaseActivity implements View.OnClickListen
                                         EMClient.getInstance().groupManager().loadAllGroups();
                                         EMClient.getInstance().chatManager().loadAllConversations();
                                         Log.e("环信", "登录聊天服务器成功！");
-                                        getChatRecord(finalInfoBean.getEasemob_user(),startTime,endTime);
+                                        getChatRecord(getIntent().getStringExtra("toUser"),startTime,endTime);
                                         chatFragment = new EMClientFragment();
                                         Bundle bundle = new Bundle();
                                         bundle.putInt("chatType", 1);
@@ -97,7 +96,7 @@ public class EMClientActivity extends BaseActivity implements View.OnClickListen
                                         bundle.putString("title", "设计师:" + toUserName);
                                         bundle.putBoolean("hasSendBtn", hasSendBtn);
                                         chatFragment.setArguments(bundle);
-                                        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+                                        getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commitAllowingStateLoss();
                                     }
                                 });
                             }
@@ -110,6 +109,11 @@ public class EMClientActivity extends BaseActivity implements View.OnClickListen
                             @Override
                             public void onError(int code, String message) {
                                 Log.e("环信", "登录聊天服务器失败！");
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        AppTools.toast("登录聊天服务器失败！");
+                                    }
+                                });
                             }
                         });
                     } else {
