@@ -175,7 +175,8 @@ public class ForgetrActivity extends BaseActivity implements View.OnClickListene
 		.execute(new StringCallback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
-
+				tv_getverifycode.setEnabled(true);
+				AppTools.toast("网络不给力");
 			}
 
 			@Override
