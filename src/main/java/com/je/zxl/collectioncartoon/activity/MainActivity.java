@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
@@ -283,13 +284,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         frags.add(MakeFrag);
         frags.add(showFrag);
         frags.add(mineFrag);
-        // The home fragment is added only on a fresh start. On recreation the fragment manager
-        // restores the fragments it already had, and adding home again would stack a second copy
-        // in main_fl_content.
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.main_fl_content, homeFrag).commit();
-            DateUtils.lastStepTime("commit");
+        // On recreation the fragment manager restores the fragments it already had in
+        // main_fl_content. They are removed so that only the new instances in frags are used.
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (savedInstanceState != null) {
+            List<Fragment> restored = getSupportFragmentManager().getFragments();
+            if (restored != null) {
+                for (Fragment f : restored) {
+                    if (f != null && f.getId() == R.id.main_fl_content) {
+                        ft.remove(f);
+                    }
+                }
+            }
         }
+        ft.add(R.id.main_fl_content, homeFrag).commit();
+        DateUtils.lastStepTime("commit");
     }
 
 
