@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
@@ -302,6 +303,17 @@ public class MainActivity_old extends BaseActivity implements View.OnClickListen
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.main_fl_content, mainHomeFragment).commit();
             DateUtils.lastStepTime("commit");
+        } else {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            List<Fragment> restored = getSupportFragmentManager().getFragments();
+            if (restored != null) {
+                for (Fragment f : restored) {
+                    if (f != null && f.getId() == R.id.main_fl_content) {
+                        ft.remove(f);
+                    }
+                }
+            }
+            ft.add(R.id.main_fl_content, mainHomeFragment).commit();
         }
     }
 
