@@ -296,8 +296,7 @@ public class PaymentSubscriptionActivity extends BaseActivity {
                 });
                 cancelOrderDialog.show();
                 break;
-            // Payment is refused by checking the label text, not by comparing times. If the timer
-            // stops before writing "支付超时", this check does not block the click.
+            // Payment is refused by checking the label text, not by comparing times.
             case R.id.layout_pay:
                 //去支付
                 if (goPayment.getText().toString().trim().equals("支付超时")) {
@@ -429,10 +428,11 @@ public class PaymentSubscriptionActivity extends BaseActivity {
         }
 
         /**
-         * Nothing happens at the end. The label keeps whatever the last onTick wrote.
+         * At the end the label is set to the timeout text.
          */
         @Override
         public void onFinish() {//计时完毕时触发
+            setTime(0);
         }
 
         @Override
