@@ -50,8 +50,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     private EditText et_verify_code;
     private Button btn;
     /**
-     * Seconds left in the countdown. The timer thread decrements it, and the UI thread reads it
-     * through iniTime.
+     * Seconds left in the countdown. The UI thread decrements and reads it through iniTime.
      */
     private int time;
     private Timer timer = null;
@@ -306,6 +305,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 
     private void runTimer() {
         timer = new Timer();
+        final Timer current = timer;
         isTimerRun = true;
         // Counts down from 60. The first tick comes after 1 s and then one per second, so the
         // label shows (60) down to (1) and resets at 0.
@@ -314,10 +314,9 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
         setLavetime(time);
         timer.schedule(new TimerTask() {
             public void run() {
-                // Runs on the Timer's background thread. The text update is posted to iniTime
+                // Runs on the Timer's background thread. The tick is posted to iniTime
                 // because views must be changed on the main thread.
-                time--;
-                iniTime.sendEmptyMessage(0);
+                iniTime.obtainMessage(0, current).sendToTarget();
             }
         }, 1000, 1000);
     }
@@ -326,6 +325,10 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
     Handler iniTime = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.obj != timer) {
+                return;
+            }
+            time--;
             setLavetime(time);
 
         }
