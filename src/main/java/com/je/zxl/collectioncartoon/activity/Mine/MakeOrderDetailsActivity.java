@@ -441,7 +441,7 @@ public class MakeOrderDetailsActivity extends BaseActivity {
         super.onDestroy();
         // timeCount stays null when initPage threw before creating it.
         if (timeCount != null) {
-            timeCount.onFinish();
+            timeCount.cancel();
         }
     }
 
@@ -459,6 +459,7 @@ public class MakeOrderDetailsActivity extends BaseActivity {
 
         @Override
         public void onFinish() {//计时完毕时触发
+            setTime(0);
         }
 
         @Override
