@@ -233,7 +233,7 @@ public class MineArtworkPhotoActivity extends BaseActivity implements View.OnCli
             ArrayList<String> images = (ArrayList<String>) data.getSerializableExtra("outputList");
             // The selected paths are queued for upload and also shown at once as local entries in
             // the grid.
-            listurl = images;
+            listurl.addAll(images);
             for (int i = 0; i < images.size(); i++) {
                 ShowPhotoBean.DataBean dataBean = new ShowPhotoBean.DataBean();
                 dataBean.setUrl_img(images.get(i));
@@ -360,7 +360,8 @@ public class MineArtworkPhotoActivity extends BaseActivity implements View.OnCli
         String fileSuffix = "";
         if (file.isFile()) {
             // The suffix keeps the dot, so "a/b/pic.jpg" gives ".jpg". Directories get no suffix.
-            fileSuffix = file.getName().substring(file.getName().lastIndexOf("."));
+            int dot = file.getName().lastIndexOf(".");
+            fileSuffix = dot >= 0 ? file.getName().substring(dot) : "";
         }
 
         String uid = SharedInfo.getInstance().getUserInfoBean().getInfo().getUid();
