@@ -140,6 +140,9 @@ public class MineCrowdDetailsActivity extends BaseActivity implements View.OnCli
                         }
                         @Override
                         public void onResponse(String response, int id) {
+                            if (MineCrowdDetailsActivity.this.isFinishing() || MineCrowdDetailsActivity.this.isDestroyed()) {
+                                return;
+                            }
                             Log.e("TAG","onResponse："+"complete"+response);
                             JsonResultHelper json = new JsonResultHelper(response);
                             if (json.isSuccessful(MineCrowdDetailsActivity.this)) {
