@@ -157,6 +157,9 @@ public class MineCustomizationActivity extends BaseActivity implements View.OnCl
     protected void initData(Bundle savedInstanceState) {
         setHeadViewData(true, "我的定制", null, false);
         broadcastManager = LocalBroadcastManager.getInstance(this);
+        IntentFilter updateFilter = new IntentFilter();
+        updateFilter.addAction("action_view_update_customized_order_list");
+        broadcastManager.registerReceiver(viewUpdateBroadcastReceiver, updateFilter);
         // An OrderBean passed in by the caller is shown directly, without a request. Only when
         // none is passed are the push extras checked and the list fetched.
         orderBean = (OrderBean) getIntent().getSerializableExtra("orderBeanList");
@@ -445,7 +448,7 @@ public class MineCustomizationActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the registration in onCreate(Bundle, PersistableBundle).
+        // Pairs with the registration in initData.
         broadcastManager.unregisterReceiver(viewUpdateBroadcastReceiver);
     }
 
