@@ -65,6 +65,7 @@ public class MineMakeCommActivity extends BaseActivity implements View.OnClickLi
     private SiteBean info;
     private TextView tvTotalPrice; //总价
     private String totalPrice; //总价
+    private int unitPrice; // 商品单价
     private SiteBean.DataBean sitebean;
     private OrderBean.DataBean.ProductBean product;
     private String baseid;
@@ -132,6 +133,7 @@ public class MineMakeCommActivity extends BaseActivity implements View.OnClickLi
         dataBean = (OrderBean.DataBean) getIntent().getSerializableExtra("DataBean");
         Log.i("===", "initData:isFirstPay " + isFirstPay);
         if (!isFirstPay) {
+            unitPrice = Integer.valueOf(product.getPrice());
             updateProduct(product.getId());
         } else {
             setPage();
@@ -146,6 +148,7 @@ public class MineMakeCommActivity extends BaseActivity implements View.OnClickLi
      */
     private void setPage(ProductBean.DataBean product) {
         if (product != null) {
+            unitPrice = Integer.valueOf(product.getPrice());
             process_tv_price.setText("￥" + AmountUtils.changeFen2Yuan(String.valueOf(product.getPrice())));
             totalPrice = getTotalPrice(isFirstPay, num, Integer.valueOf(product.getPrice()));
             tvTotalPrice.setText("￥" + totalPrice);
@@ -160,6 +163,7 @@ public class MineMakeCommActivity extends BaseActivity implements View.OnClickLi
      */
     private void setPage() {
         if (product != null) {
+            unitPrice = Integer.valueOf(product.getPrice());
             process_tv_price.setText("￥" + AmountUtils.changeFen2Yuan(String.valueOf(product.getPrice())));
             totalPrice = getTotalPrice(isFirstPay, num, Integer.valueOf(product.getPrice()));
             tvTotalPrice.setText("￥" + totalPrice);
@@ -270,16 +274,16 @@ public class MineMakeCommActivity extends BaseActivity implements View.OnClickLi
                 if (num > 1) {
                     --num;
                     make_comm_tv_num.setText(String.valueOf(num));
-                    // Recomputes the total with the intent product's price after every quantity
+                    // Recomputes the total with the current unit price after every quantity
                     // change.
-                    totalPrice = getTotalPrice(isFirstPay, num, Integer.valueOf(product.getPrice()));
+                    totalPrice = getTotalPrice(isFirstPay, num, unitPrice);
                     tvTotalPrice.setText("￥" + totalPrice);
                 }
                 break;
             case R.id.make_comm_img_add:
                 ++num;
                 make_comm_tv_num.setText(String.valueOf(num));
-                totalPrice = getTotalPrice(isFirstPay, num, Integer.valueOf(product.getPrice()));
+                totalPrice = getTotalPrice(isFirstPay, num, unitPrice);
                 tvTotalPrice.setText("￥" + totalPrice);
                 break;
             case R.id.make_commodity_bt:
@@ -289,6 +293,9 @@ public class MineMakeCommActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void process() {
+        if (totalPrice == null) {
+            return;
+        }
         SubmitProcessBean subbean = new SubmitProcessBean();
         // The count is read back from the label, which always mirrors num.
         subbean.setCount(Integer.valueOf(make_comm_tv_num.getText().toString()));
@@ -361,6 +368,7 @@ public class MineMakeCommActivity extends BaseActivity implements View.OnClickLi
                                 // Null entries are stripped before the loop reads is_default.
                                 CustomUtil.removeNullElements(info.getData());
                                 boolean isSetSite = false;
+                                sitebean = null;
                                 for (int i = 0; i < info.getData().size(); i++) {
                                     // If several entries are marked default, the last one wins,
                                     // since each match overwrites sitebean and the labels.
@@ -380,6 +388,7 @@ public class MineMakeCommActivity extends BaseActivity implements View.OnClickLi
                                     process_tv_no_site.setVisibility(View.VISIBLE);
                                 }
                             } else {
+                                sitebean = null;
                                 process_ll_site.setVisibility(View.GONE);
                                 process_tv_no_site.setVisibility(View.VISIBLE);
                             }
