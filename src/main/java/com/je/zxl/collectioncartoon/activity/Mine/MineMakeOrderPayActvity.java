@@ -216,9 +216,8 @@ public class MineMakeOrderPayActvity extends BaseActivity implements View.OnClic
         make_site_phone.setText(sitebean.getPhone());
         expired_at = processBean.getData().getExpired_at();
         created_at = processBean.getData().getCreated_at();
-        // In this path the countdown starts from the whole window between creation and expiry, not
-        // from the current time.
-        leftTime = processBean.getData().getExpired_at() - processBean.getData().getCreated_at();
+        // Seconds left until expiry, measured against the current time in seconds.
+        leftTime = processBean.getData().getExpired_at() - DateUtils.millisToSecond();
         orderNo = processBean.getData().getOrder_no();
         // In this path the order id sent to the pay API is the "BaseId" extra. In the custom-order
         // path it is the design order id.
@@ -326,6 +325,15 @@ public class MineMakeOrderPayActvity extends BaseActivity implements View.OnClic
     @Override
     protected void onMessageHandle(Object arg1, Object arg2, String msg) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
