@@ -252,6 +252,7 @@ public class MineOkDesignActivity extends BaseActivity implements View.OnClickLi
                 isFirstProcess = false;
             }
 
+            setProcessOrderList();
         } else if (dataBean.getBase().getProcess_orders().size() > 1) {
             // With several process orders, only the last one's status picks the branch. Earlier
             // entries matter only in the 151–153 case, through the scan below.
