@@ -157,8 +157,8 @@ public class MineProcessLogActivity extends BaseActivity implements View.OnClick
                         if (jsonResultHelper.isSuccessful(MineProcessLogActivity.this)) {
                             OrderBean orderBean = JsonUtils.getObject(response, OrderBean.class);
                             Log.i("===", " 订单详情请求数据: " + orderBean.toString());
-                            Log.i("===", "onResponse:数据大小 " + orderBean.getData().size());
-                            if (orderBean.getData() != null && !orderBean.getData().equals("[null]")) {
+                            Log.i("===", "onResponse:数据大小 " + (orderBean.getData() == null ? null : orderBean.getData().size()));
+                            if (orderBean.getData() != null && !orderBean.getData().isEmpty() && orderBean.getData().get(0) != null) {
                                 orderBeanDataBean = orderBean.getData().get(0);
                                 product = orderBeanDataBean.getProduct();
                                 // The last process order is treated as the current one. With three
