@@ -207,7 +207,7 @@ public class MineWithdrawActivity extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        AppTools.toast("提现失败：" + e.getLocalizedMessage());
                     }
 
                     @Override
