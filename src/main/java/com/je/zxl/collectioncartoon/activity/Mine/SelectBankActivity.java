@@ -87,7 +87,8 @@ public class SelectBankActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        Log.e("TAG", "onError：" + e);
+                        AppTools.toast("获取银行列表失败，请重试");
                     }
 
                     @Override
