@@ -718,6 +718,16 @@ public class SubmitMakeOrderActivity extends BaseActivity {
                     // quantity change. First-pay mode has no coupon list to re-split.
                     if (!isFirstPay) {
                         couponListOption();
+                        if (selectCouponId != null && !isSelectedCouponUsable()) {
+                            selectCouponId = null;
+                            couponPrice = 0;
+                            if (canUseCouponList.size() > 0) {
+                                countCouponCanUse(canUseCouponList.size());
+                            } else {
+                                noCouponCanUse();
+                            }
+                            updatePageData();
+                        }
                     }
                 }
                 break;
@@ -732,6 +742,15 @@ public class SubmitMakeOrderActivity extends BaseActivity {
                 process();
                 break;
         }
+    }
+
+    private boolean isSelectedCouponUsable() {
+        for (CouponListBean.DataBean c : canUseCouponList) {
+            if (selectCouponId.equals(c.getId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
