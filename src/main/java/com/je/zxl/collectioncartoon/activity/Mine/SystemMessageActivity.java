@@ -79,8 +79,8 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The reload starts 1000 ms after the pull. The header spinner is only stopped in
-                // the success callback of getSystemMessage.
+                // The reload starts 1000 ms after the pull. The header spinner is stopped in the
+                // success and error callbacks of getSystemMessage.
                 refreshView.postDelayed(new Runnable() {
 
                     @Override
@@ -187,6 +187,8 @@ public class SystemMessageActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         //加载失败或者没有网
+                        lv.onRefreshComplete();
+                        AppTools.toast("加载失败，请检查网络");
                     }
 
                     @Override
