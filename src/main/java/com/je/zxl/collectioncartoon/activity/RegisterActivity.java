@@ -353,6 +353,12 @@ public class RegisterActivity extends BaseActivitys implements View.OnClickListe
                     @Override
                     public void onResponse(String response, int i) {
                         Log.e("TAG", "onResponse：complete" + response);
+                        JsonResultHelper resultHelper = new JsonResultHelper(response);
+                        if (!resultHelper.isSuccessful(RegisterActivity.this)) {
+                            AppTools.toast(resultHelper.getMessage());
+                            setTopHint(resultHelper.getMessage());
+                            return;
+                        }
                         AppTools.toast("验证码已发送");
                         setTopHint("验证码已发送");
                     }
