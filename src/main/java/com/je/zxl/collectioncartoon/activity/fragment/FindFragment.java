@@ -84,7 +84,7 @@ public class FindFragment extends BasicFragments<Frag_findfragment> {
                             // screen.
                             if (info.getData() != null && !info.getData().isEmpty() && !info.getData().toString().equals("[null]")) {
                                 // info and lists are replaced together. The click handler reads
-                                // info, so it indexes the same data the adapter shows.
+                                // lists, so it indexes the same data the adapter shows.
                                 lists = info.getData();
                                 adapter.update(lists);
                                 adapter.notifyDataSetChanged();
@@ -121,7 +121,7 @@ public class FindFragment extends BasicFragments<Frag_findfragment> {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent=new Intent(getActivity(), WebViewActivty.class);
                 // the pull-to-refresh header occupies the first list position
-                intent.putExtra("url",info.getData().get(position-1).getWeb_link());
+                intent.putExtra("url",lists.get(position-1).getWeb_link());
                 intent.putExtra("title","发现");
                 startActivity(intent);
             }
