@@ -135,10 +135,13 @@ public class CommodityFragment extends BasicFragments<Frag_commodityfragment>imp
                             JsonResultHelper helper = new JsonResultHelper(response);
                             if (helper.isSuccessful(getActivity())) {
                                 info = JsonUtils.getObject(response, LikeCommBean.class);
-                                // A missing or empty list skips initEvent. The adapter then keeps
-                                // whatever it showed before.
+                                // A missing or empty list skips initEvent. The adapter is then
+                                // cleared so no earlier rows remain.
                                 if (info.getData() != null && !info.getData().isEmpty()) {
                                     initEvent();
+                                } else {
+                                    adapter.setData(new ArrayList<LikeCommBean.DataBean>());
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }
