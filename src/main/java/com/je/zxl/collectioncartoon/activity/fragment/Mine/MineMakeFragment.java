@@ -45,7 +45,7 @@ public class MineMakeFragment extends BasicFragments<Frag_minemakefragment> {
                     @Override
                     public void run() {
                         lists.add("111");
-
+                        adapter.notifyDataSetChanged();
                         viewHolder.product_list_lv.onRefreshComplete();
                     }
                 }, 1000);
@@ -57,7 +57,7 @@ public class MineMakeFragment extends BasicFragments<Frag_minemakefragment> {
                     @Override
                     public void run() {
                         lists.add("ccc");
-
+                        adapter.notifyDataSetChanged();
                         viewHolder.product_list_lv.onRefreshComplete();
                     }
                 }, 1000);
