@@ -665,6 +665,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (msgListener != null) {
             EMClient.getInstance().chatManager().removeMessageListener(msgListener);
         }
+        if (localBroadcastManager != null) {
+            localBroadcastManager.unregisterReceiver(viewUpdateBroadcastReceiver);
+        }
+        if (mineReceiver != null) {
+            getActivity().unregisterReceiver(mineReceiver);
+            mineReceiver = null;
+        }
     }
 
     EMMessageListener msgListener = new EMMessageListener() {
