@@ -157,6 +157,9 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                     public void onResponse(String response, int id) {
 
                         Log.e("TAG", "onResponse：complete" + response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         JsonResultHelper helper = new JsonResultHelper(response);
                         if (helper.isSuccessful(getActivity())) {
                             layout_nodata.setVisibility(View.GONE);
@@ -195,7 +198,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
             frag1.updataUI(lists.get(i).getId());
             listf.add(frag1);
         }
-        commonFragmentAdapter = new CommonFragmentAdapter(getActivity().getSupportFragmentManager(), listf);
+        commonFragmentAdapter = new CommonFragmentAdapter(getChildFragmentManager(), listf);
         primary_vp.setAdapter(commonFragmentAdapter);
         // ViewPager raises any limit below 1 to its default of 1, so neighbouring pages are still
         // created.
