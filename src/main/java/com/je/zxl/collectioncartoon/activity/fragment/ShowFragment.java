@@ -58,8 +58,8 @@ public class ShowFragment extends BasicFragments<Frag_Showfragment> implements S
      */
     private int pageSize = 100;
     /**
-     * Set on every successful response. Item clicks read positions from its data list, which is
-     * also what lists is set to.
+     * Set on every successful response. Item clicks read positions from lists, which is set to
+     * its data list only when that list is not empty.
      */
     private ShowBean info;
     private  static  final  String TAG = ShowFragment.class.getSimpleName();
@@ -124,9 +124,9 @@ public class ShowFragment extends BasicFragments<Frag_Showfragment> implements S
                 //                创建一个跳转
                 Intent intent = new Intent(getActivity(), ShowDetailsActivity.class);
                 //                跳转的时候传值
-                intent.putExtra("showId", info.getData().get(position).getId());
+                intent.putExtra("showId", lists.get(position).getId());
 
-                intent.putExtra("endProductName", info.getData().get(position).getName());
+                intent.putExtra("endProductName", lists.get(position).getName());
 
                 startActivity(intent);
             }
