@@ -249,6 +249,15 @@ public class HomeCrowdOrderPayActvity extends BaseActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void onMessageHandle(Object msg, Object data, String tag) {
 
     }
@@ -272,9 +281,11 @@ public class HomeCrowdOrderPayActvity extends BaseActivity implements View.OnCli
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // The timer keeps ticking after zero, so leftTime goes negative and the timeout text
-            // stays.
+            // The timer is cancelled at zero, and the timeout text stays.
             if (leftTime <= 0) {
+                if (timer != null) {
+                    timer.cancel();
+                }
                 subscr_bt_pay.setText("支付超时");
             } else {
                 //刷新
