@@ -140,6 +140,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             public void onClick(View view) {
                 // The designer's uid, face URL and nickname go to DesignInfoActivity under the
                 // keys "id", "user_face" and "name".
+                if (dataBean.getDesigner() == null) {
+                    return;
+                }
                 Intent intent = new Intent(mContext, DesignInfoActivity.class);
                 intent.putExtra("id", dataBean.getDesigner().getUid());
                 intent.putExtra("user_face",dataBean.getDesigner().getUser_face());
@@ -394,8 +397,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 if (mShareDialog == null) {
                     mShareDialog = new ShareDialog(this);
                 }
+                String shareImage = dataBean.getUrls() != null && !dataBean.getUrls().isEmpty() ? dataBean.getUrls().get(0) : null;
                 mShareDialog.setShareParams(dataBean.getTitle(), dataBean.getIntro(),
-                        dataBean.getUrls().get(0), dataBean.getShare_url());
+                        shareImage, dataBean.getShare_url());
                 mShareDialog.show();
                 break;
             case R.id.more_report_layout:
