@@ -157,7 +157,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                 if (t == 0 && isHide && !isShowAnimation) {
                     changeBottomVisibleAnimtor(animationChangeHeight, 0, true);
                 } else if (t != 0 && !isHide && !isHideAnimation) {
-                    changeBottomVisibleAnimtor(0, animationChangeHeight, false);
+                    changeBottomVisibleAnimtor(bottomAnimation != null && bottomAnimation.isRunning() ? animationChangeHeight : 0, bottomLayoutHeight, false);
                 }
             }
         });
@@ -172,7 +172,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                         if (isHide && !isShowAnimation) {
                             changeBottomVisibleAnimtor(animationChangeHeight, 0, true);
                         } else if (!isHide && !isHideAnimation) {
-                            changeBottomVisibleAnimtor(0, animationChangeHeight, false);
+                            changeBottomVisibleAnimtor(bottomAnimation != null && bottomAnimation.isRunning() ? animationChangeHeight : 0, bottomLayoutHeight, false);
                         }
                         break;
                     default:
@@ -220,6 +220,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void getRecyclerViewData() {
+        crowd_ll_img.removeAllViews();
         for (int i = 0; i < info.getData().getCrowd_funding_product().getFinal_post().size(); i++) {
             ImageView img = new ImageView(this);
             // Each final-post image is as wide as the list and half the screen height. height is
@@ -412,9 +413,9 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    // This assumes info has been loaded. Tapping an item that is already a
+                    // Nothing happens until info has loaded. Tapping an item that is already a
                     // favorite does nothing, since only adding is offered here.
-                    if (!info.getData().getCrowd_funding_product().isIs_favorite()) {
+                    if (info != null && info.getData() != null && !info.getData().getCrowd_funding_product().isIs_favorite()) {
                         AddCollect();
                     }
                 }
@@ -462,6 +463,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onNum(String num) {
+        if (info == null || info.getData() == null) return;
         Intent intent = new Intent(this, MineCrowOrdeActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("product", info.getData().getCrowd_funding_product());
