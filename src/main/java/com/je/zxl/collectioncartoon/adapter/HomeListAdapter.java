@@ -1,6 +1,7 @@
 package com.je.zxl.collectioncartoon.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,8 +28,10 @@ import com.je.zxl.collectioncartoon.utils.Utils;
 import com.je.zxl.collectioncartoon.viewholder.Item_lhome_list;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.Call;
 
@@ -37,6 +40,10 @@ public class HomeListAdapter extends BaseAdapter {
     private List<HomeListBean.DataBean> list;
 
     private Context mContext;
+
+    private Drawable.ConstantState likeBtnDefault;
+
+    private final Set<String> favoritedIds = new HashSet<>();
 
     public HomeListAdapter(Context context, List<HomeListBean.DataBean> list) {
 
@@ -69,6 +76,10 @@ public class HomeListAdapter extends BaseAdapter {
             viewHolder = (Item_lhome_list) ReflectUtils.injectViewHolder(Item_lhome_list.class, LayoutInflater.from(mContext), null);
             convertView = viewHolder.getRootView();
             convertView.setTag(viewHolder);
+            Drawable likeDrawable = ((ImageView) viewHolder.shoucangBtn).getDrawable();
+            if (likeBtnDefault == null && likeDrawable != null) {
+                likeBtnDefault = likeDrawable.getConstantState();
+            }
         } else {
             viewHolder = (Item_lhome_list) convertView.getTag();
         }
@@ -87,6 +98,12 @@ public class HomeListAdapter extends BaseAdapter {
         final TextView countText = viewHolder.shoucangText;
         // The counter must stay a plain integer, because a successful favorite parses it back.
         countText.setText(list.get(i).getShared_count()+"");
+        ImageView likeBtn = (ImageView) viewHolder.shoucangBtn;
+        if (favoritedIds.contains(id)) {
+            likeBtn.setImageResource(R.mipmap.like_btn_s);
+        } else if (likeBtnDefault != null) {
+            likeBtn.setImageDrawable(likeBtnDefault.newDrawable());
+        }
         viewHolder.shoucangBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,6 +138,7 @@ public class HomeListAdapter extends BaseAdapter {
                                         // becomes "13", without refetching. Any other code shows
                                         // the server's message.
                                         if (jo.get("code").getAsString().equals("200")) {
+                                            favoritedIds.add(params.get("tag_id"));
                                             viewBtn.setImageResource(R.mipmap.like_btn_s);
                                             AppTools.toast("收藏成功");
                                             // Text that is not an integer makes this throw
