@@ -135,8 +135,10 @@ public class HomesListAdapter extends BaseAdapter {
                 v.tv_product_type.setText(dataBean.getProduct().getType().getName());
             }
 
-            // getUser() is used here without the check made above, so every entry needs a user.
-            v.tv_user.setText(dataBean.getUser().getNickname());
+            // getUser() is checked here as above, so an entry without a user keeps the layout default.
+            if(dataBean.getUser()!=null){
+                v.tv_user.setText(dataBean.getUser().getNickname());
+            }
 
             //设计表单详情
             v.cdv.setOnClickListener(new View.OnClickListener() {
