@@ -3,6 +3,7 @@ package com.je.zxl.collectioncartoon.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -94,11 +95,16 @@ public class HomesXRecycleAdapter extends RecyclerView.Adapter<HomesXRecycleAdap
             // The product image loads only when the entry has urls.
             if(dataBean.getUrls()!=null && !dataBean.getUrls().isEmpty()){
                 Glide.with(context).load(dataBean.getProduct().getProduct_img()).fitCenter().into(holder.iv_product);
+            }else{
+                Glide.clear(holder.iv_product);
+                holder.iv_product.setImageDrawable(null);
             }
 
             if(dataBean.getUser()!=null && !TextUtils.isEmpty(dataBean.getUser().getUser_face())){
                 Log.e("","则是测室"+dataBean.getUser().getUser_face());
                 SvgBitmapUtils.setBitmapImg(context,dataBean.getUser().getUser_face(),holder.iv_user);
+            }else{
+                holder.iv_user.setHeadBitmap(BitmapFactory.decodeResource(context.getResources(), BesselBorderHeadView.DEFAULT_HEAD_BITMAP));
             }
 
             if(dataBean.getProduct()!=null){
@@ -106,8 +112,8 @@ public class HomesXRecycleAdapter extends RecyclerView.Adapter<HomesXRecycleAdap
                 holder.tv_product_type.setText(dataBean.getProduct().getType().getName());
             }
 
-            // This requires getUser() to be non-null, unlike the guarded avatar check above.
-            holder.tv_user.setText(dataBean.getUser().getNickname());
+            // Like the avatar check above, a null user is allowed here.
+            holder.tv_user.setText(dataBean.getUser()!=null?dataBean.getUser().getNickname():"");
 
             //设计表单详情
             holder.cdv.setOnClickListener(new View.OnClickListener() {
