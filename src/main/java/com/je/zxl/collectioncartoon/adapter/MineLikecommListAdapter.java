@@ -76,11 +76,14 @@ public class MineLikecommListAdapter extends BaseAdapter{
             viewHolder = (Item_like_commodity_list) convertView.getTag();
         }
         // Expiry date and shared count are set only when crowd_funding is present; otherwise the
-        // views keep what a recycled row last showed.
+        // views are cleared.
         if (list.get(position).getCrowd_funding()!=null){
             String crTime = DateUtils.getStringByFormat(Long.valueOf(list.get(position).getCrowd_funding().getExpired_at()), DateUtils.dateFormatYMD);
             viewHolder.commodiy_item_tv_time.setText(crTime);
             viewHolder.commodiy_item_tv_sharedcount.setText(String.valueOf(list.get(position).getCrowd_funding().getShared_count()));
+        } else {
+            viewHolder.commodiy_item_tv_time.setText("");
+            viewHolder.commodiy_item_tv_sharedcount.setText("");
         }
         viewHolder.commodiy_item_tv_likecount.setText(list.get(position).getCrowd_funding_product().getMarked_count());
         viewHolder.commodiy_item_tv_title.setText(list.get(position).getCrowd_funding_product().getTitle());
