@@ -113,6 +113,8 @@ public class MineSelectDesignListAdapter extends BaseAdapter {
         viewHolder.select_design_bt.setTag(position);
 
         if (dataBean.urls != null) {
+            viewHolder.select_design_rl_img.removeAllViews();
+            viewHolder.select_design_rl_img.setVisibility(View.VISIBLE);
             for (int i = 0; i < dataBean.urls.size(); i++) {
                 ImageView imageView = new ImageView(mContext);
                 LinearLayout.LayoutParams layoutParams = null;
