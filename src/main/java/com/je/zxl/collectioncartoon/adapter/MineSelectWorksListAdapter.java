@@ -64,13 +64,17 @@ public class MineSelectWorksListAdapter extends BaseAdapter implements View.OnCl
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         Item_mine_select_works_list viewHolder;
-        // Placeholder images are built only when a row view is first inflated, sized by that row's
-        // URL count. A recycled view keeps the placeholders of the row it was created for.
+        // Placeholder images are rebuilt on every bind, sized by the current row's URL count.
         if (convertView == null) {
             viewHolder = (Item_mine_select_works_list) ReflectUtils.injectViewHolder(Item_mine_select_works_list.class, LayoutInflater.from(mContext), null);
             convertView = viewHolder.getRootView();
 
             convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (Item_mine_select_works_list) convertView.getTag();
+        }
+        viewHolder.works_ll_img.removeAllViews();
+        viewHolder.works_ll_img.setVisibility(View.VISIBLE);
 
 //            动态加载iamgview，数量不统一
 
@@ -116,9 +120,6 @@ public class MineSelectWorksListAdapter extends BaseAdapter implements View.OnCl
                 viewHolder.works_ll_img.setVisibility(View.GONE);
             }
 
-        } else {
-            viewHolder = (Item_mine_select_works_list) convertView.getTag();
-        }
         // The position is stored on the view and read back in onClick, and it is refreshed each
         // bind because views are recycled.
         viewHolder.selectItem.setTag(position);
