@@ -170,9 +170,9 @@ public class Primary_RecyclerViewAdapter extends RecyclerView.Adapter<Primary_Re
                     // The long-pressed item is taken out of the caller's own list, because dateb
                     // holds that reference.
                     removeData(pos);
-                    // Returning false leaves the long press unconsumed, so the click listener may
+                    // Returning true consumes the long press, so the click listener does not
                     // also fire on release.
-                    return false;
+                    return true;
                 }
             });
         }
