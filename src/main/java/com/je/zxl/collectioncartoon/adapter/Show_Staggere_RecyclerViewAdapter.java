@@ -138,12 +138,13 @@ public class Show_Staggere_RecyclerViewAdapter extends RecyclerView.Adapter<Show
         SvgBitmapUtils.setBitmapImg(cont, mDatas.get(position).getUser().getUser_face(), holder.show_img_title);
         Glide.with(cont).load(mDatas.get(position).getNew_img()).into(holder.tv);
         holder.tvContent.setText(mDatas.get(position).getName());
-        // The like callback receives the position captured at bind time.
+        // The like callback receives the adapter position read at tap time.
         holder.llLikes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (likesListener != null) {
-                    likesListener.onLikesClick(mDatas.get(position).getId(), position);
+                int pos = holder.getAdapterPosition();
+                if (likesListener != null && pos != RecyclerView.NO_POSITION) {
+                    likesListener.onLikesClick(mDatas.get(pos).getId(), pos);
                 }
             }
         });
