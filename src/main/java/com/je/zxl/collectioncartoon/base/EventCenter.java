@@ -7,8 +7,8 @@ import java.util.Set;
 
 /**
  * Per-receiver message queues. inputEvent queues data for every checked-in receiver whose class is
- * the given class or a subclass of it, and onHandleMsg delivers that receiver's queue in order,
- * then clears it.
+ * the given class or a subclass of it, and onHandleMsg takes that receiver's queue, clears it,
+ * then delivers the taken messages in order.
  */
 public final class EventCenter {
 
@@ -45,10 +45,11 @@ public final class EventCenter {
 	public synchronized void onHandleMsg(IHandleMsg receiver) {
 		LinkedList<Object> msgList = msgMap.get(receiver);
 		if (msgList != null) {
-			for (Object data : msgList) {
+			LinkedList<Object> pending = new LinkedList<Object>(msgList);
+			msgList.clear();
+			for (Object data : pending) {
 				receiver.handleMsg(data);
 			}
-			msgList.clear();
 		}
 	}
 
