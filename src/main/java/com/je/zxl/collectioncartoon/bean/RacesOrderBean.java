@@ -16,7 +16,7 @@ public class RacesOrderBean implements Serializable {
      * DataBean has no toString override, so printing it gives Object's default form. Only
      * DesignerBean overrides it.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         public String content;
         public String created_at;
