@@ -73,6 +73,6 @@ public class HttpDownloadManager {
         // After shutdown the static executor rejects new work, so later addTask calls throw
         // RejectedExecutionException.
         mIsRunning = false;
-        mExecutor.shutdown();
+        mExecutor.shutdownNow();
     }
 }
