@@ -8,9 +8,11 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import okhttp3.Call;
+import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -31,6 +33,10 @@ public class LoadingCallBack<T> extends Callback<T> {
         dialog = new ProgressDialog(mContext);
         dialog.setMessage("");
         dialog.setCancelable(false);
+        Type superclass = getClass().getGenericSuperclass();
+        if (superclass instanceof ParameterizedType) {
+            type = ((ParameterizedType) superclass).getActualTypeArguments()[0];
+        }
         // From API 23, final fields are excluded as well as transient and static ones. Below that,
         // Gson's defaults apply, which exclude only transient and static fields.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -47,23 +53,29 @@ public class LoadingCallBack<T> extends Callback<T> {
 
     @Override
     public T parseNetworkResponse(Response response, int id) throws Exception {
-        String string = response.body().toString();
+        String string = response.body().string();
         return mGson.fromJson(string, type);
     }
 
     @Override
-    public void onError(Call call, Exception e, int id) {
-        // Shows the dialog only if it isn't already visible, so repeated callbacks don't open a
-        // second one.
+    public void onBefore(Request request, int id) {
         if (!dialog.isShowing()) {
             dialog.show();
         }
     }
 
     @Override
+    public void onError(Call call, Exception e, int id) {
+        // Dismisses the dialog only if it is visible, so repeated callbacks are harmless.
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    @Override
     public void onResponse(T response, int id) {
-        if (!dialog.isShowing()) {
-            dialog.show();
+        if (dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 }
