@@ -12,7 +12,7 @@ public class JsonResultUtils {
 
 
         if (json == null) {
-            new JsonResultHelper("");
+            return new JsonResultHelper("{}");
         }
         return new JsonResultHelper(json);
 
