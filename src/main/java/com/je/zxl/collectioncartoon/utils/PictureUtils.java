@@ -185,7 +185,11 @@ public class PictureUtils {
         Log.i("===", "getScaledBitmap:缩放比例  " + blili);
 
 
-        return getPhotoByte(BitmapFactory.decodeFile(picUrl, options));
+        Bitmap scaled = BitmapFactory.decodeFile(picUrl, options);
+        if (scaled == null) {
+            return null;
+        }
+        return getPhotoByte(scaled);
 
     }
 
@@ -216,6 +220,9 @@ public class PictureUtils {
         }
         options.inJustDecodeBounds = false;
         Bitmap bit = BitmapFactory.decodeFile(picUrl, options);
+        if (bit == null) {
+            return null;
+        }
         Matrix matrix = new Matrix();
         Log.i("===", "getScaledBitmap:缩放比例  " + blili);
         matrix.postScale(blili, blili);
