@@ -23,14 +23,14 @@ import okhttp3.Call;
 public class VersionUpdateUtils {
 
     /**
-     * One dialog is shared by every call. It keeps the context it was first built with, because
-     * later calls only show it again.
+     * One dialog is shared while a check is running. Closing it clears the field, so the next
+     * check builds a new one with its own context.
      */
     private static LsProgressDialog progressDialog;
 
     private static void showProgressDialog(Context mContext) {
 
-        // Built only on the first call. It can't be cancelled, so only closeProgressDialog hides
+        // Built when no dialog is held. It can't be cancelled, so only closeProgressDialog hides
         // it.
         if (progressDialog == null) {
             progressDialog = new LsProgressDialog(mContext);
@@ -44,6 +44,7 @@ public class VersionUpdateUtils {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            progressDialog = null;
         }
     }
 
@@ -128,18 +129,15 @@ public class VersionUpdateUtils {
     }
 
     /**
-     * Reused across calls like progressDialog, so it keeps the first caller's context.
+     * The dialog last shown. Each call builds a new one with the calling screen's context.
      */
     private static UpdateDialog updateDialog;
 
     //updateType true 可取消  false 强制更新(不可取消)
     private static void showDialog(final Context mContext, boolean updateType, String hintText) {
-        if (updateDialog == null) {
-            updateDialog = new UpdateDialog(mContext);
-        }
+        updateDialog = new UpdateDialog(mContext);
         updateDialog.show(updateType, hintText);
-        // The cancel flags are set again on every call, so a reused dialog follows the current
-        // updateType.
+        // The cancel flags follow the current updateType.
         updateDialog.setCanceledOnTouchOutside(false);
         updateDialog.setCancelable(updateType);
     }
