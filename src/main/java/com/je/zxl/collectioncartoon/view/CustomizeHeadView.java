@@ -77,7 +77,7 @@ public class CustomizeHeadView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                if (isInsideLeft(event)) {
+                if (isInsideLeft(event) && rightImage != null) {
                     Bitmap temp = leftImage;
                     leftImage = rightImage;
                     rightImage = temp;
@@ -126,8 +126,8 @@ public class CustomizeHeadView extends View {
     }
 
     private void initPath() {
-        // With w = h = 100 and padding 10, the corners are (10,10), (10,90), (110,110) and
-        // (110,10). The right and bottom sides reach past the view.
+        // With w = h = 100 and padding 10, the corners are (10,10), (10,90), (90,90) and
+        // (90,10). All sides stay inside the view.
         float cpad = padding / 2;
         float w = getWidth();
         float h = getHeight();
@@ -139,10 +139,10 @@ public class CustomizeHeadView extends View {
         //左边，从上至下
         left.quadTo(cpad, padding + by, padding, h - padding);
         //下边，从左至右
-        left.quadTo(padding + bx, padding + h + cpad,
-                padding + w, padding + h);
+        left.quadTo(padding + bx, h - cpad,
+                w - padding, h - padding);
         //由下至上
-        left.quadTo(cpad * 2 + w, padding + by, padding + w, padding);
+        left.quadTo(w - cpad, padding + by, w - padding, padding);
         //由右至左
         left.quadTo(padding + bx, cpad, padding, padding);
         left.close();
