@@ -209,6 +209,7 @@ public class IrregularView extends View {
     private void initLeftImgPath() {
         int width = getWidth();
         Log.d(TAG, "width:" + width);
+        leftImgPath.reset();
         leftImgPath.moveTo(width / 2, 0);
         leftImgPath.lineTo(0, topTriangleHeight);
         leftImgPath.lineTo(0, topTriangleHeight + rightTriangleHeight + gap);
@@ -230,6 +231,7 @@ public class IrregularView extends View {
         // near the vertical middle of its right edge. For example, width 600 and 310 give about
         // 155.
         int tempHeight = (int) Math.sqrt((inclineLength / 2.0) * (inclineLength / 2.0) - (width / 2) * (width / 2));
+        rightTrianglePath.reset();
         rightTrianglePath.moveTo(width, topTriangleHeight + gap);
         rightTrianglePath.lineTo(width / 2, topTriangleHeight + tempHeight + gap);
         rightTrianglePath.lineTo(width, topTriangleHeight + rightTriangleHeight + gap);
