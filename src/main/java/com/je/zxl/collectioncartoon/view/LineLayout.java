@@ -33,6 +33,7 @@ public class LineLayout extends LinearLayout {
     private boolean isPageChanging = false;
     private boolean isPress = false;// 长按，当距离合适放松就没有效果。
     private int downX, downY;
+    private ObjectAnimator arrowAnimator;
 
 
     public LineLayout(Context context) {
@@ -83,13 +84,33 @@ public class LineLayout extends LinearLayout {
      * 开始箭头动画
      */
     public void startArrowAnim() {
-        // Moves 0 to 10 dp to 0 over one second, with no end. Each call starts another animator.
+        // Moves 0 to 10 dp to 0 over one second, with no end. Each call replaces the previous animator.
+        if (arrowAnimator != null) {
+            arrowAnimator.cancel();
+        }
         ObjectAnimator animtor = ObjectAnimator.ofFloat(iv_arrow_up, "translationY", 0, dip2px(10), 0);
         animtor.setInterpolator(new LinearInterpolator());
         animtor.setDuration(1000);
         animtor.setRepeatMode(ValueAnimator.REVERSE);
         animtor.setRepeatCount(ValueAnimator.INFINITE);
+        arrowAnimator = animtor;
         animtor.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (arrowAnimator != null && !arrowAnimator.isStarted()) {
+            arrowAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (arrowAnimator != null) {
+            arrowAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setPullDownListener(PullDownListener pullDownListener) {
