@@ -88,6 +88,9 @@ public class RollAdView extends RelativeLayout{
     }
 
     private void startRun(){
+        if (r!=null){
+            handler.removeCallbacks(r);
+        }
         r=new Runnable() {
             @Override
             public void run() {
@@ -124,10 +127,11 @@ public class RollAdView extends RelativeLayout{
                 switch (i){
                     case 0://停止翻页
                         // State 0 is idle; resume only if a drag stopped the timer.
-                        if (flag){
+                        if (flag&&r!=null){
+                            handler.removeCallbacks(r);
                             handler.postDelayed(r,time);
-                            flag=false;
                         }
+                        flag=false;
                         break;
                     case 1://滚动翻页
                         flag=true;
@@ -200,6 +204,7 @@ public class RollAdView extends RelativeLayout{
         }else {
             if (r!=null){
                 handler.removeCallbacks(r);
+                r=null;
             }
         }
     }
