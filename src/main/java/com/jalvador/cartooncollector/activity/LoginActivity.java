@@ -289,6 +289,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                 @Override
                 public void onResponse(String response, int id) {
+                    JsonResultHelper resultHelper = new JsonResultHelper(response);
+                    if (!resultHelper.isSuccessful(LoginActivity.this)) {
+                        time.cancel();
+                        time.onFinish();
+                        AppTools.toast(resultHelper.getMessage());
+                        loginTip(resultHelper.getMessage());
+                        return;
+                    }
                     AppTools.toast("验证码已发送");
                     loginTip("验证码已发送");
                 }

@@ -252,11 +252,18 @@ public class BindRegisterActivity extends BaseActivity implements View.OnClickLi
         OkHttpUtils.get().url(AppUtils.API_MOBLE_CODE + userPhone).headers(OkHttpUtils.getHeaders()).addParams("tp", "1").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                AppTools.toast("网络不给力");
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.e("TAG", "onResponse：" + "complete" + response);
+                JsonResultHelper resultHelper = new JsonResultHelper(response);
+                if (!resultHelper.isSuccessful(BindRegisterActivity.this)) {
+                    AppTools.toast(resultHelper.getMessage());
+                    setTopHint(resultHelper.getMessage());
+                    return;
+                }
                 AppTools.toast("验证码已发送");
                 setTopHint("验证码已发送");
                 if (!isTimerRun) {

@@ -182,6 +182,12 @@ public class ForgetrActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onResponse(String response, int id) {
 				Log.e("TAG", "onResponse：complete" + response);
+				JsonResultHelper resultHelper = new JsonResultHelper(response);
+				if (!resultHelper.isSuccessful(ForgetrActivity.this)) {
+					tv_getverifycode.setEnabled(true);
+					AppTools.toast(resultHelper.getMessage());
+					return;
+				}
 				AppTools.toast("验证码已发送");
 				if (!isTimerRun) {
 					runTimer();

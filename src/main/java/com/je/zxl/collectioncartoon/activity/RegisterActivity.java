@@ -347,7 +347,7 @@ public class RegisterActivity extends BaseActivitys implements View.OnClickListe
                 .execute(new StringCallback() {
                     @Override
                     public void onError(okhttp3.Call call, Exception e, int i) {
-
+                        AppTools.toast("网络不给力");
                     }
 
                     @Override

@@ -291,12 +291,17 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        AppTools.toast("网络不给力");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("TAG", "onResponse：complete" + response);
-
+                        JsonResultHelper resultHelper = new JsonResultHelper(response);
+                        if (!resultHelper.isSuccessful(AddBankCardActivity.this)) {
+                            AppTools.toast(resultHelper.getMessage());
+                            return;
+                        }
                         AppTools.toast("验证码已发送");
                     }
                 });

@@ -170,6 +170,14 @@ public class ModificationPasswordActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        JsonResultHelper resultHelper = new JsonResultHelper(response);
+                        if (!resultHelper.isSuccessful(ModificationPasswordActivity.this)) {
+                            time.cancel();
+                            time.onFinish();
+                            AppTools.toast(resultHelper.getMessage());
+                            setTip(resultHelper.getMessage());
+                            return;
+                        }
                         AppTools.toast("验证码已发送");
                         setTip("验证码已发送");
                     }
