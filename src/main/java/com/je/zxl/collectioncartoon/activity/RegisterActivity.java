@@ -492,7 +492,7 @@ public class RegisterActivity extends BaseActivitys implements View.OnClickListe
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Log.e("TAG", "onResponse：complete" + response);
+                        Log.e("TAG", "onResponse：complete");
                         clickableTrue();
                         closeProgressDialog();
                         JsonResultHelper resultHelper = new JsonResultHelper(response);
