@@ -220,6 +220,7 @@ public class BindRegisterActivity extends BaseActivity implements View.OnClickLi
     }
     private void runTimer() {
         timer = new Timer();
+        final Timer current = timer;
         isTimerRun = true;
         time = 60;
         tv_getverifycode.setBackgroundResource(R.color.hint_color);
@@ -227,8 +228,7 @@ public class BindRegisterActivity extends BaseActivity implements View.OnClickLi
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                time--;
-                iniTime.sendEmptyMessage(0);
+                iniTime.obtainMessage(0, current).sendToTarget();
             }
         }, 1000, 1000);
     }
@@ -239,6 +239,10 @@ public class BindRegisterActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.obj != timer) {
+                return;
+            }
+            time--;
             setLavetime(time);
         }
     };

@@ -134,12 +134,17 @@ public class ForgetrActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (msg.obj != timer) {
+				return;
+			}
+			time = time - 1;
 			setLavetime(time);
 		}
 	};
 
 	private void runTimer() {
 		timer = new Timer();
+		final Timer current = timer;
 		isTimerRun = true;
 		time = 60;
 		tv_getverifycode.setBackgroundResource(R.color.hint_color);
@@ -147,8 +152,7 @@ public class ForgetrActivity extends BaseActivity implements View.OnClickListene
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				time = time - 1;
-				iniTime.sendEmptyMessage(0);
+				iniTime.obtainMessage(0, current).sendToTarget();
 			}
 		}, 1000L, 1000L);
 	}
