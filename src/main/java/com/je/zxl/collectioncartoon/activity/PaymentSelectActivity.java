@@ -326,6 +326,7 @@ public class PaymentSelectActivity extends BaseActivity {
 
         @Override
         public void onFinish() {//计时完毕
+            setTime(0);
         }
     }
 
