@@ -91,12 +91,16 @@ public class MainHomeFragment  extends BasicFragments<Frag_MainHomefragment> {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         JsonResultHelper helper = new JsonResultHelper(response);
                         if (helper.isSuccessful(getActivity())) {
-                            info = (HomeListBean) JsonUtils.getObject(response, HomeListBean.class);
-                            if (info.getData() != null && !info.getData().isEmpty()) {
-                                // Pager and list are rebuilt only for a non-empty list; an empty
-                                // list keeps what is already shown.
+                            HomeListBean fresh = (HomeListBean) JsonUtils.getObject(response, HomeListBean.class);
+                            if (fresh.getData() != null && !fresh.getData().isEmpty()) {
+                                // Pager, list and info are replaced only for a non-empty list; an
+                                // empty list keeps what is already shown.
+                                info = fresh;
                                 initviewpageEnvt();
                                 initlistviewEnvt();
                             }
@@ -177,7 +181,7 @@ public class MainHomeFragment  extends BasicFragments<Frag_MainHomefragment> {
             frag1.getdataUI(dataBean);
         }
 
-        adapter1 = new CommonFragmentAdapter(getFragmentManager(), listf);
+        adapter1 = new CommonFragmentAdapter(getChildFragmentManager(), listf);
         viewHolder.vp.setAdapter(adapter1);
         // ViewPager raises any limit below 1 to 1, so neighbours stay alive.
         viewHolder.vp.setOffscreenPageLimit(0);
