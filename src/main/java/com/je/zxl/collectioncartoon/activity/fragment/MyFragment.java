@@ -501,8 +501,16 @@ public class MyFragment extends BasicFragments<Frag_myfragment> implements View.
         // only on resume.
         IntentFilter intentFilter1 = new IntentFilter();
         intentFilter1.addAction("MINE_RECEIVER");//广播名字
-        MineReceiver mineReceiver = new MineReceiver();
+        mineReceiver = new MineReceiver();
         getActivity().registerReceiver(mineReceiver,intentFilter1);
+    }
+
+    private MineReceiver mineReceiver;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(mineReceiver);
     }
     //接收发送过来的广播
     private class MineReceiver extends BroadcastReceiver{
