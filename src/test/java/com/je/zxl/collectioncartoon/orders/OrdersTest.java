@@ -788,24 +788,9 @@ public class OrdersTest {
     @Test
     public void job34_aRepeatOrderWithACoupon() throws Exception {
         String id = received("收货的订单");
-        MineOkDesignActivity ok = Robolectric.buildActivity(MineOkDesignActivity.class, fromList(id, MineOkDesignActivity.class)).setup().get();
-        android.widget.Button again = ok.findViewById(R.id.ok_design_bt);
-        Testing.waitFor(() -> again.getText().toString().equals("再来一单"));
-        tap(again);
-        Testing.waitFor(() -> shadowOf(ok).peekNextStartedActivity() != null);
-        Intent make = next(ok);
-        assertEquals(false, make.getBooleanExtra("isFirstPay", true));
-
-        SubmitMakeOrderActivity a = Robolectric.buildActivity(SubmitMakeOrderActivity.class, make).setup().get();
-        ViewGroup attrs = a.findViewById(R.id.layout_product_attrs);
-        Testing.waitFor(() -> attrs.getChildCount() == 2 && Testing.texts(a).containsAll(Arrays.asList("林小漫", "3张可用"))); // two seeded, one red packet
-        tap(a.findViewById(R.id.layout_coupon));
-        Intent toCoupons = next(a);
-        assertEquals(SelectCouponActivity.class.getName(), toCoupons.getComponent().getClassName());
-        SelectCouponActivity coupons = Robolectric.buildActivity(SelectCouponActivity.class, toCoupons).setup().get();
-        tapRow(coupons, "满100减20");
-        assertTrue(coupons.isFinishing());
-        shadowOf(a).receiveResult(toCoupons, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        SubmitMakeOrderActivity a = orderAgain(id);
+        Testing.waitFor(() -> Testing.texts(a).containsAll(Arrays.asList("林小漫", "3张可用"))); // two seeded, one red packet
+        pickCoupon(a, "满100减20");
 
         pickOption(a, 0, "20cm");
         tap(a.findViewById(R.id.submit_order));
@@ -817,6 +802,48 @@ public class OrdersTest {
         for (JsonElement c : server.state.coupons(me)) {
             if (c.getAsJsonObject().get("id").getAsString().equals(couponId)) assertEquals("9", c.getAsJsonObject().get("state").getAsString());
         }
+    }
+
+    /** The repeat order that 再来一单 on the received order id opens, once its product shows. */
+    private SubmitMakeOrderActivity orderAgain(String id) throws Exception {
+        MineOkDesignActivity ok = Robolectric.buildActivity(MineOkDesignActivity.class, fromList(id, MineOkDesignActivity.class)).setup().get();
+        android.widget.Button again = ok.findViewById(R.id.ok_design_bt);
+        Testing.waitFor(() -> again.getText().toString().equals("再来一单"));
+        tap(again);
+        Testing.waitFor(() -> shadowOf(ok).peekNextStartedActivity() != null);
+        Intent make = next(ok);
+        assertEquals(false, make.getBooleanExtra("isFirstPay", true));
+        SubmitMakeOrderActivity a = Robolectric.buildActivity(SubmitMakeOrderActivity.class, make).setup().get();
+        ViewGroup attrs = a.findViewById(R.id.layout_product_attrs);
+        Testing.waitFor(() -> attrs.getChildCount() == 2);
+        return a;
+    }
+
+    private static void pickCoupon(SubmitMakeOrderActivity a, String name) {
+        tap(a.findViewById(R.id.layout_coupon));
+        Intent toCoupons = next(a);
+        assertEquals(SelectCouponActivity.class.getName(), toCoupons.getComponent().getClassName());
+        SelectCouponActivity coupons = Robolectric.buildActivity(SelectCouponActivity.class, toCoupons).setup().get();
+        tapRow(coupons, name);
+        assertTrue(coupons.isFinishing());
+        shadowOf(a).receiveResult(toCoupons, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+    }
+
+    @Test
+    public void job34_aCouponTheLowerQuantityNoLongerReachesIsDropped() throws Exception {
+        server.state.find("products", "101").addProperty("price", "6000");
+        String id = received("收货的订单");
+        SubmitMakeOrderActivity a = orderAgain(id);
+        tap(a.findViewById(R.id.add_number)); // 120.00 reaches 满100减20
+        pickCoupon(a, "满100减20");
+        tap(a.findViewById(R.id.minus_number));
+        assertEquals("¥ 60.00", ((TextView) a.findViewById(R.id.pay_price)).getText().toString());
+
+        pickOption(a, 0, "20cm");
+        tap(a.findViewById(R.id.submit_order));
+        Testing.waitFor(() -> a.isFinishing());
+        JsonObject po = serverOrder(id).getAsJsonObject("base").getAsJsonArray("process_orders").get(1).getAsJsonObject();
+        assertEquals("6000", po.get("total_fees").getAsString());
     }
 
     @Test
