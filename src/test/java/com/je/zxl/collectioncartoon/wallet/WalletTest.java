@@ -172,6 +172,14 @@ public class WalletTest {
     }
 
     @Test
+    public void weChatsAnswerCanStartAFreshEntryScreen() throws Exception {
+        Intent answer = shadowOf(payByWeChat(payScreen(1)).get()).getNextStartedActivity();
+        WXPayEntryActivity fresh = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
+        assertTrue(ShadowToast.showedToast("支付失败"));
+        assertTrue(fresh.isFinishing());
+    }
+
+    @Test
     public void weChatSuccessOpensMyCrowdfundings() throws Exception {
         WXPayEntryActivity entry = payByWeChat(payScreen(1)).get();
         PayResp paid = new PayResp();
