@@ -99,12 +99,16 @@ public class BrowseTest {
 
     @Test
     public void productWithdrawnSinceTheFeedShowsTheServersMessage() throws Exception {
+        Testing.loginAs("13800000001", CustomUtil.getMd5("123456"));
         Intent intent = productIntent();
         server.state.list("crowdfundings").remove(0);
 
-        Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup();
+        ProductDetailsActivity a = Robolectric.buildActivity(ProductDetailsActivity.class, intent).setup().get();
 
         Testing.waitForToast("众筹商品不存在");
+        Testing.tap(a.findViewById(R.id.add_collect_img)); // nothing to favourite
+        Testing.waitForRequests();
+        assertTrue(server.state.users.get("1001").favorites.isEmpty());
     }
 
     // ---- job 11: favourite a product; the favourites list ----
@@ -117,6 +121,8 @@ public class BrowseTest {
         Testing.tap(a.findViewById(R.id.add_collect_img));
         Testing.waitForToast("收藏成功");
         assertTrue(server.state.users.get("1001").favorites.containsKey("301"));
+        Testing.waitForRequests(); // the details load again
+        assertEquals(2, ((LinearLayout) a.findViewById(R.id.crowd_ll_img)).getChildCount());
 
         CommodityFragment list = new CommodityFragment();
         FragmentActivity host = host(list);
