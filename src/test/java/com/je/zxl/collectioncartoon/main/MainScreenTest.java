@@ -181,6 +181,17 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aRecreatedScreenShowsOnePageAtATime() {
+        ActivityController<MainActivity> c = start();
+        tap(R.id.main_ll_show);
+        c.recreate();
+        main = c.get();
+        assertEquals(MainHomeFragment.class, shownPage());
+        tap(R.id.main_ll_show);
+        assertEquals(ShowFragment.class, shownPage());
+    }
+
+    @Test
     public void makeAndMineTabsAskForOneLoginWhenLoggedOut() throws Exception {
         start();
         tap(R.id.main_ll_make);
