@@ -276,6 +276,24 @@ public class MainScreenTest {
         assertEquals(intent.getStringExtra("url"), shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
+    @Test
+    public void discoverKeepsItsArticlesWhenARefreshFindsNone() throws Exception {
+        start();
+        tap(R.id.main_iv_find);
+        ListView lv = list(FindFragment.class);
+        Testing.waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 3);
+        synchronized (server.state) {
+            while (server.state.list("articles").size() > 0) server.state.list("articles").remove(0);
+        }
+        View pull = (View) lv.getParent();
+        long t = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
+        Testing.waitForRequests();
+        lv.performItemClick(null, 1, 0);
+        assertEquals(server.state.base + "/page/article/601.html", next().getStringExtra("url"));
+    }
+
     private RecyclerView showGrid() {
         tap(R.id.main_ll_show);
         RecyclerView rv = main.findViewById(R.id.product_recyclerview);
