@@ -774,6 +774,17 @@ public class OrdersTest {
     }
 
     @Test
+    public void job32_aFinishedDesignListsItsOnePaidProductionOrder() throws Exception {
+        String id = received("收货的订单");
+        MineOkDesignActivity a = Robolectric.buildActivity(MineOkDesignActivity.class, fromList(id, MineOkDesignActivity.class)).setup().get();
+        Testing.waitFor(() -> ((TextView) a.findViewById(R.id.ok_design_bt)).getText().toString().equals("再来一单"));
+        ViewGroup rows = a.findViewById(R.id.layout_process_state);
+        assertEquals(1, rows.getChildCount());
+        tap(rows.getChildAt(0));
+        assertEquals(MineProcessLogActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
     public void job29_aDesignerIsChosenOnlyOnce() throws Exception {
         String id = paid("101", "等设计师的订单");
         MineSelectDesignActivity a = Robolectric.buildActivity(MineSelectDesignActivity.class, fromList(id, MineSelectDesignActivity.class)).setup().get();
