@@ -275,8 +275,11 @@ public class MessagesTest {
         }
         ArrayList<String> paths = new ArrayList<>();
         paths.add(png.getPath());
-        paths.add(png.getPath());
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("outputList", paths));
+        // the picker is opened again for the second photo
+        Testing.tap(activity.findViewById(R.id.iv_original_design));
+        picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("outputList", new ArrayList<>(paths)));
         RecyclerView grid = activity.findViewById(R.id.product_recyclerview);
         assertEquals(5, grid.getAdapter().getItemCount());
         // the second picked photo is removed again before saving
