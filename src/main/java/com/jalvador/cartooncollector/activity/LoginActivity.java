@@ -119,10 +119,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         titleImg = (ImageView) findViewById(R.id.backImg);
         layout_one = (LinearLayout) findViewById(R.id.layout_one);
         tv_one = (TextView) findViewById(R.id.tv_one);
-        line1 = (View) findViewById(R.id.line1);
+        line1 = findViewById(R.id.line1);
         layout_two = (LinearLayout) findViewById(R.id.layout_two);
         tv_two = (TextView) findViewById(R.id.tv_two);
-        line2 = (View) findViewById(R.id.line2);
+        line2 = findViewById(R.id.line2);
         layout_normal = (LinearLayout) findViewById(R.id.layout_normal);
         loging_et_moble = (EditText) findViewById(R.id.loging_et_moble);
         login_et_pwd = (EditText) findViewById(R.id.login_et_pwd);

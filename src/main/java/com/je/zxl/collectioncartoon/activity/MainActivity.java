@@ -547,7 +547,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void queryDesignordertags() {
         String url = AppConfig.URL + "/v1/0/designordertags";
-        GetBuilder builder = (GetBuilder) OkHttpUtils.get()
+        GetBuilder builder = OkHttpUtils.get()
                 .url(url);
         builder
                 .headers(OkHttpUtils.getHeaders())
@@ -651,7 +651,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         String uid = PreferenceUtil.getString("uid");
         if (uid != null && !TextUtils.isEmpty(uid)) {
             String url = AppUtils.API_ID_USER + uid + "/notice/notread";
-            GetBuilder builder = (GetBuilder) OkHttpUtils.get()
+            GetBuilder builder = OkHttpUtils.get()
                     .url(url);
             builder
                     .headers(OkHttpUtils.getHeaders())

@@ -670,7 +670,7 @@ public class MainActivity_old extends BaseActivity implements View.OnClickListen
      * is sent and the dot keeps its state.
      */
     private void getNotice() {
-        String uid = (String) PreferenceUtil.getString("uid");
+        String uid = PreferenceUtil.getString("uid");
         if (uid != null && !TextUtils.isEmpty(uid)) {
             //路径
             String url = AppUtils.API_ID_USER + uid + "/notice/notread";

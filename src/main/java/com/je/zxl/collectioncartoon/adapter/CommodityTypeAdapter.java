@@ -62,7 +62,7 @@ public class CommodityTypeAdapter extends BaseAdapter {
         if (convertView == null) {
             // The holder is built once per new row and stored as the view's tag, so recycled rows
             // reuse it instead of being inflated again.
-            viewHolder = (Item_comm_type) ReflectUtils.injectViewHolder(Item_comm_type.class, LayoutInflater.from(mContext), null);
+            viewHolder = ReflectUtils.injectViewHolder(Item_comm_type.class, LayoutInflater.from(mContext), null);
             convertView = viewHolder.getRootView();
             convertView.setTag(viewHolder);
         } else {

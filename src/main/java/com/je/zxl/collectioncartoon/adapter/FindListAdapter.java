@@ -55,7 +55,7 @@ public class FindListAdapter extends BaseAdapter {
 
         Item_find_list viewHolder;
         if (convertView == null) {
-            viewHolder = (Item_find_list) ReflectUtils.injectViewHolder(Item_find_list.class, LayoutInflater.from(mContext), null);
+            viewHolder = ReflectUtils.injectViewHolder(Item_find_list.class, LayoutInflater.from(mContext), null);
             convertView = viewHolder.getRootView();
             convertView.setTag(viewHolder);
         } else {

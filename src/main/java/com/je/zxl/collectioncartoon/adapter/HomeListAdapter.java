@@ -73,10 +73,10 @@ public class HomeListAdapter extends BaseAdapter {
 
         Item_lhome_list viewHolder;
         if (convertView == null) {
-            viewHolder = (Item_lhome_list) ReflectUtils.injectViewHolder(Item_lhome_list.class, LayoutInflater.from(mContext), null);
+            viewHolder = ReflectUtils.injectViewHolder(Item_lhome_list.class, LayoutInflater.from(mContext), null);
             convertView = viewHolder.getRootView();
             convertView.setTag(viewHolder);
-            Drawable likeDrawable = ((ImageView) viewHolder.shoucangBtn).getDrawable();
+            Drawable likeDrawable = viewHolder.shoucangBtn.getDrawable();
             if (likeBtnDefault == null && likeDrawable != null) {
                 likeBtnDefault = likeDrawable.getConstantState();
             }
@@ -98,7 +98,7 @@ public class HomeListAdapter extends BaseAdapter {
         final TextView countText = viewHolder.shoucangText;
         // The counter must stay a plain integer, because a successful favorite parses it back.
         countText.setText(list.get(i).getShared_count()+"");
-        ImageView likeBtn = (ImageView) viewHolder.shoucangBtn;
+        ImageView likeBtn = viewHolder.shoucangBtn;
         if (favoritedIds.contains(id)) {
             likeBtn.setImageResource(R.mipmap.like_btn_s);
         } else if (likeBtnDefault != null) {

@@ -51,7 +51,7 @@ public class MineApplyListAdapter extends BaseAdapter {
         // read it back, so the tag must be set on first use.
         if (convertView == null) {
             // the holder's views are injected reflectively from its annotations
-            viewHolder = (Item_Apply_list) ReflectUtils.injectViewHolder(Item_Apply_list.class,
+            viewHolder = ReflectUtils.injectViewHolder(Item_Apply_list.class,
                     LayoutInflater.from(mContext), null);
             convertView = viewHolder.getRootView();
             convertView.setTag(viewHolder);

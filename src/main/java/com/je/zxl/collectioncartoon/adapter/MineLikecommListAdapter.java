@@ -69,7 +69,7 @@ public class MineLikecommListAdapter extends BaseAdapter{
     public View getView(final int position, View convertView, ViewGroup parent) {
         final Item_like_commodity_list viewHolder;
         if (convertView == null) {
-            viewHolder = (Item_like_commodity_list) ReflectUtils.injectViewHolder(Item_like_commodity_list.class, LayoutInflater.from(mContext), null);
+            viewHolder = ReflectUtils.injectViewHolder(Item_like_commodity_list.class, LayoutInflater.from(mContext), null);
             convertView = viewHolder.getRootView();
             convertView.setTag(viewHolder);
         } else {

@@ -58,7 +58,7 @@ public class MineParticipationAdapter extends BaseAdapter {
         PraCrowdBean.DataBean.DesignerBean designer = dataBean == null ? null : dataBean.designer;
         Item_crow_participation_list viewHolder;
         if (convertView == null) {
-            viewHolder = (Item_crow_participation_list) ReflectUtils.injectViewHolder(Item_crow_participation_list.class, LayoutInflater.from(mContext), null);
+            viewHolder = ReflectUtils.injectViewHolder(Item_crow_participation_list.class, LayoutInflater.from(mContext), null);
             convertView = viewHolder.getRootView();
             convertView.setTag(viewHolder);
         } else {

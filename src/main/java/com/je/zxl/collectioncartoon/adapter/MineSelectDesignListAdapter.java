@@ -58,7 +58,7 @@ public class MineSelectDesignListAdapter extends BaseAdapter {
         final RacesOrderBean.DataBean.DesignerBean designerBean = dataBean.designer;
         Item_mine_select_design_list viewHolder;
         if (convertView == null) {
-            viewHolder = (Item_mine_select_design_list) ReflectUtils.injectViewHolder(Item_mine_select_design_list.class, LayoutInflater.from(mContext), null);
+            viewHolder = ReflectUtils.injectViewHolder(Item_mine_select_design_list.class, LayoutInflater.from(mContext), null);
             convertView = viewHolder.getRootView();
             convertView.setTag(viewHolder);
         } else {

@@ -66,7 +66,7 @@ public class MineSelectWorksListAdapter extends BaseAdapter implements View.OnCl
         Item_mine_select_works_list viewHolder;
         // Placeholder images are rebuilt on every bind, sized by the current row's URL count.
         if (convertView == null) {
-            viewHolder = (Item_mine_select_works_list) ReflectUtils.injectViewHolder(Item_mine_select_works_list.class, LayoutInflater.from(mContext), null);
+            viewHolder = ReflectUtils.injectViewHolder(Item_mine_select_works_list.class, LayoutInflater.from(mContext), null);
             convertView = viewHolder.getRootView();
 
             convertView.setTag(viewHolder);

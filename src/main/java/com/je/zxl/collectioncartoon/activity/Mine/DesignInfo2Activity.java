@@ -137,7 +137,7 @@ public class DesignInfo2Activity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("image_index", pos);
                 // The cast requires getUrl_img() to return an ArrayList at runtime; any other List
                 // type throws ClassCastException.
-                intent.putStringArrayListExtra("image_urls", (ArrayList<String>) postLists.get(pos).getUrl_img());
+                intent.putStringArrayListExtra("image_urls", postLists.get(pos).getUrl_img());
                 startActivity(intent);
             }
 
@@ -153,7 +153,7 @@ public class DesignInfo2Activity extends BaseActivity implements View.OnClickLis
         map.put("p", "1");
         map.put("l", "10");
         final GetBuilder getBuilder = OkHttpUtils.get();
-        GetBuilder next = (GetBuilder) getBuilder.url(AppUtils.API_DESIGN + "/" + designerId + "/post");
+        GetBuilder next = getBuilder.url(AppUtils.API_DESIGN + "/" + designerId + "/post");
         next.params(map).
                 headers(OkHttpUtils.getHeaders()).
                 build().

@@ -15,7 +15,6 @@ import com.jalvador.cartooncollector.R;
 import com.je.zxl.collectioncartoon.application.SharedInfo;
 import com.je.zxl.collectioncartoon.base.BaseActivity;
 import com.je.zxl.collectioncartoon.http.OkHttpUtils;
-import com.je.zxl.collectioncartoon.http.builder.PostFormBuilder;
 import com.je.zxl.collectioncartoon.http.callback.StringCallback;
 import com.je.zxl.collectioncartoon.json.JsonResultHelper;
 import com.je.zxl.collectioncartoon.utils.AppConfig;
@@ -156,7 +155,7 @@ public class MineGradeActivity extends BaseActivity implements View.OnClickListe
             params.put("designer_id", designerId);
             params.put("score", String.valueOf(score));
             params.put("comment", comment);
-            ((PostFormBuilder) ((PostFormBuilder) OkHttpUtils.post().url(url)).headers(OkHttpUtils.getHeaders())).params(params).build().execute(new StringCallback() {
+            OkHttpUtils.post().url(url).headers(OkHttpUtils.getHeaders()).params(params).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
                     // A network error is only logged, and the screen stays open so the user can

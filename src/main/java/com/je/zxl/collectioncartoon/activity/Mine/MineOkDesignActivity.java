@@ -341,7 +341,7 @@ public class MineOkDesignActivity extends BaseActivity implements View.OnClickLi
                 intent.putExtra("image_index", position);
                 // The cast requires getFinal_result to return an ArrayList at runtime. Any other
                 // List type throws ClassCastException.
-                intent.putStringArrayListExtra("image_urls", (ArrayList<String>) singleBean.getData().getFinal_result());
+                intent.putStringArrayListExtra("image_urls", singleBean.getData().getFinal_result());
                 intent.putExtra("download", true);
                 startActivity(intent);
             }

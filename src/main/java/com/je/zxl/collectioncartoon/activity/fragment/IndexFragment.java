@@ -26,7 +26,6 @@ import com.je.zxl.collectioncartoon.bean.CommTypeBean2;
 import com.je.zxl.collectioncartoon.bean.DesignordersBean;
 import com.je.zxl.collectioncartoon.bean.FindBean;
 import com.je.zxl.collectioncartoon.http.OkHttpUtils;
-import com.je.zxl.collectioncartoon.http.builder.GetBuilder;
 import com.je.zxl.collectioncartoon.http.callback.StringCallback;
 import com.je.zxl.collectioncartoon.json.JsonResultHelper;
 import com.je.zxl.collectioncartoon.json.JsonUtils;
@@ -168,7 +167,7 @@ public class IndexFragment extends BaseFragment {
      */
     private void getSubject() {
         String url = AppUtils.API_QUERY_FIND;
-        ((GetBuilder) OkHttpUtils.get().url(url)).headers(OkHttpUtils.getHeaders())
+        OkHttpUtils.get().url(url).headers(OkHttpUtils.getHeaders())
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -181,7 +180,7 @@ public class IndexFragment extends BaseFragment {
                 if (helper.isSuccessful(getActivity())) {
                     // Assigned to the field so that page-change handling can size the dots from
                     // it.
-                    info = (FindBean) JsonUtils.getObject(response, FindBean.class);
+                    info = JsonUtils.getObject(response, FindBean.class);
                     if (info.getData() != null && !info.getData().isEmpty()) {
                         HomeViewPagerAdapter adapter = new HomeViewPagerAdapter(mContext, info);
                         vp.setAdapter(adapter);
@@ -241,7 +240,7 @@ public class IndexFragment extends BaseFragment {
      */
     private void getType() {
         String url = AppUtils.API_COMM_TYPE;
-        ((GetBuilder) OkHttpUtils.get().url(url)).headers(OkHttpUtils.getHeaders())
+        OkHttpUtils.get().url(url).headers(OkHttpUtils.getHeaders())
                 .addParams("p", "1")
                 .addParams("l", "10")
                 .build().execute(new StringCallback() {
@@ -255,7 +254,7 @@ public class IndexFragment extends BaseFragment {
                 JsonResultHelper helper = new JsonResultHelper(response);
                 if (helper.isSuccessful(getActivity())) {
                     // This local shadows the info field, which holds only discovery data.
-                    CommTypeBean2 info = (CommTypeBean2) JsonUtils.getObject(response, CommTypeBean2.class);
+                    CommTypeBean2 info = JsonUtils.getObject(response, CommTypeBean2.class);
                     if (info.getData() != null && !info.getData().isEmpty()) {
                         HorizontalListViewAdapter adapter = new HorizontalListViewAdapter(mContext, info);
                         hlv.setAdapter(adapter);
@@ -295,7 +294,7 @@ public class IndexFragment extends BaseFragment {
                         JsonResultHelper helper = new JsonResultHelper(response);
                         AppTools.getLog(response);
                         if (helper.isSuccessful(getActivity())) {
-                            DesignordersBean designordersBean = (DesignordersBean) JsonUtils.getObject(response, DesignordersBean.class);
+                            DesignordersBean designordersBean = JsonUtils.getObject(response, DesignordersBean.class);
                             HomesListAdapter adapter = new HomesListAdapter(mContext, designordersBean);
                             // Stops any running list animation before the new layout animation is
                             // installed.

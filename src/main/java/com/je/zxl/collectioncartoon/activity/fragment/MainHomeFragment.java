@@ -27,7 +27,6 @@ import com.je.zxl.collectioncartoon.adapter.HomeListAdapter;
 import com.je.zxl.collectioncartoon.base.BasicFragments;
 import com.je.zxl.collectioncartoon.bean.HomeListBean;
 import com.je.zxl.collectioncartoon.http.OkHttpUtils;
-import com.je.zxl.collectioncartoon.http.builder.GetBuilder;
 import com.je.zxl.collectioncartoon.http.callback.StringCallback;
 import com.je.zxl.collectioncartoon.json.JsonResultHelper;
 import com.je.zxl.collectioncartoon.json.JsonUtils;
@@ -83,7 +82,7 @@ public class MainHomeFragment  extends BasicFragments<Frag_MainHomefragment> {
 
     private void initData() {
         String url = AppUtils.API_HOME_LIST;
-        ((GetBuilder) OkHttpUtils.get().url(url)).headers(OkHttpUtils.getHeaders()).build()
+        OkHttpUtils.get().url(url).headers(OkHttpUtils.getHeaders()).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -96,7 +95,7 @@ public class MainHomeFragment  extends BasicFragments<Frag_MainHomefragment> {
                         }
                         JsonResultHelper helper = new JsonResultHelper(response);
                         if (helper.isSuccessful(getActivity())) {
-                            HomeListBean fresh = (HomeListBean) JsonUtils.getObject(response, HomeListBean.class);
+                            HomeListBean fresh = JsonUtils.getObject(response, HomeListBean.class);
                             if (fresh.getData() != null && !fresh.getData().isEmpty()) {
                                 // Pager, list and info are replaced only for a non-empty list; an
                                 // empty list keeps what is already shown.

@@ -72,8 +72,8 @@ public class MakeFragment extends BasicFragments<Frag_makefragment> implements V
 
 //    设置点击事件
     private void initEvent() {
-        ((Frag_makefragment)viewHolder).gallety_bt.setOnClickListener(this);
-        ((Frag_makefragment)viewHolder).camera_bt.setOnClickListener(this);
+        viewHolder.gallety_bt.setOnClickListener(this);
+        viewHolder.camera_bt.setOnClickListener(this);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         mine_order_img = (ImageView) view.findViewById(R.id.mine_order_img);
         mine_rl_works = (RelativeLayout) view.findViewById(R.id.mine_rl_works);
         mine_sj_img = (ImageView) view.findViewById(R.id.mine_sj_img);
-        mine_line = (View) view.findViewById(R.id.mine_line);
+        mine_line = view.findViewById(R.id.mine_line);
         mine_designer_name = (TextView) view.findViewById(R.id.mine_designer_name);
         mine_designer_date = (TextView) view.findViewById(R.id.mine_designer_date);
         mine_designer_status = (TextView) view.findViewById(R.id.mine_designer_technics);

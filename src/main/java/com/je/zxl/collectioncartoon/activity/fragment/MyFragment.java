@@ -116,10 +116,10 @@ public class MyFragment extends BasicFragments<Frag_myfragment> implements View.
         // Any nonzero stored count shows the dot; INVISIBLE keeps the dot's layout space when
         // hidden.
         if (PreferenceUtil.getInt("SYSTEM_MESSAGE") != 0){
-            ((Frag_myfragment) viewHolder).iv_system_message_point.
+            viewHolder.iv_system_message_point.
                     setVisibility(View.VISIBLE);
         }else {
-            ((Frag_myfragment) viewHolder).iv_system_message_point.
+            viewHolder.iv_system_message_point.
                     setVisibility(View.INVISIBLE);
         }
     }
@@ -164,16 +164,16 @@ public class MyFragment extends BasicFragments<Frag_myfragment> implements View.
                                     // A null first entry hides the order panels and the divider
                                     // line.
                                     if (bean != null) {
-                                        ((Frag_myfragment) viewHolder).mine_rl_open.setVisibility(View.VISIBLE);
-                                        ((Frag_myfragment) viewHolder).mine_rl_works.setVisibility(View.VISIBLE);
-                                        ((Frag_myfragment) viewHolder).mine_line.setVisibility(View.VISIBLE);
-                                        ((Frag_myfragment) viewHolder).mine_img_title.setText(bean.getBase().getTitle());
+                                        viewHolder.mine_rl_open.setVisibility(View.VISIBLE);
+                                        viewHolder.mine_rl_works.setVisibility(View.VISIBLE);
+                                        viewHolder.mine_line.setVisibility(View.VISIBLE);
+                                        viewHolder.mine_img_title.setText(bean.getBase().getTitle());
                                         // Orders without an assigned designer show a placeholder
                                         // name.
                                         if (bean.getDesigner() != null) {
-                                            ((Frag_myfragment) viewHolder).mine_designer_name.setText(bean.getDesigner().getNickname());
+                                            viewHolder.mine_designer_name.setText(bean.getDesigner().getNickname());
                                         } else {
-                                            ((Frag_myfragment) viewHolder).mine_designer_name.setText("暂时没有设计师");
+                                            viewHolder.mine_designer_name.setText("暂时没有设计师");
                                         }
                                         // created_at is a decimal string in seconds; times 1000
                                         // gives milliseconds, e.g. "1000" becomes 1000000 ms. A
@@ -182,18 +182,18 @@ public class MyFragment extends BasicFragments<Frag_myfragment> implements View.
                                         // after execute returns.
                                         long temps = Long.parseLong(bean.getBase().getCreated_at().trim());
                                         int longOffsetHour = DateUtils.longOffsetHour(System.currentTimeMillis(), temps * 1000);
-                                        ((Frag_myfragment) viewHolder).mine_designer_date.setText(longOffsetHour + "小时");
+                                        viewHolder.mine_designer_date.setText(longOffsetHour + "小时");
                                         String stringByFormat = DateUtils.getStringByFormat(Long.valueOf(bean.getBase().getCreated_at()), DateUtils.dateFormatYMDHMS);
-                                        ((Frag_myfragment) viewHolder).mine_creator_date.setText(stringByFormat + " 发布");
-                                        ((Frag_myfragment) viewHolder).mine_designer_status.setText(AppCodeUtiles.getstaCode(bean.getBase().getStatus()));
+                                        viewHolder.mine_creator_date.setText(stringByFormat + " 发布");
+                                        viewHolder.mine_designer_status.setText(AppCodeUtiles.getstaCode(bean.getBase().getStatus()));
                                         // bean.getBase() must be non-null for every line in this
                                         // block, including the image load.
-                                        Glide.with(getActivity()).load(bean.getBase().getOrigin()).into(((Frag_myfragment) viewHolder).mine_sj_img);
+                                        Glide.with(getActivity()).load(bean.getBase().getOrigin()).into(viewHolder.mine_sj_img);
 
                                     } else {
-                                        ((Frag_myfragment) viewHolder).mine_line.setVisibility(View.GONE);
-                                        ((Frag_myfragment) viewHolder).mine_rl_open.setVisibility(View.GONE);
-                                        ((Frag_myfragment) viewHolder).mine_rl_works.setVisibility(View.GONE);
+                                        viewHolder.mine_line.setVisibility(View.GONE);
+                                        viewHolder.mine_rl_open.setVisibility(View.GONE);
+                                        viewHolder.mine_rl_works.setVisibility(View.GONE);
 
                                     }
                                 }
@@ -218,27 +218,27 @@ public class MyFragment extends BasicFragments<Frag_myfragment> implements View.
             UserInfoBean info = SharedInfo.getInstance().getUserInfoBean();
 
             // Everything below requires getInfo() to be non-null.
-            SvgBitmapUtils.setBitmapImg(getActivity(), info.getInfo().getUser_face(), ((Frag_myfragment) viewHolder).my_img_head);
+            SvgBitmapUtils.setBitmapImg(getActivity(), info.getInfo().getUser_face(), viewHolder.my_img_head);
 
             // birthday is a decimal string in seconds, converted to milliseconds before the age is
             // computed; a null or non-numeric value throws here.
             int age = DateUtils.getAge(DateUtils.longToDate(Long.valueOf(info.getInfo().getBirthday()) * 1000));
-            ((Frag_myfragment) viewHolder).my_age.setText(age + "岁");
+            viewHolder.my_age.setText(age + "岁");
 
             String sex = SharedInfo.getInstance().getUserInfoBean().getInfo().getSex();
             // "2" shows female, "1" male, anything else unknown; a null sex string throws
             // NullPointerException.
             if (sex.equals("2")) {
-                ((Frag_myfragment) viewHolder).my_sex.setText("女");
+                viewHolder.my_sex.setText("女");
             } else if (sex.equals("1")) {
-                ((Frag_myfragment) viewHolder).my_sex.setText("男");
+                viewHolder.my_sex.setText("男");
             } else {
-                ((Frag_myfragment) viewHolder).my_sex.setText("未知");
+                viewHolder.my_sex.setText("未知");
             }
 
-            ((Frag_myfragment) viewHolder).my_city.setText(SharedInfo.getInstance().getUserInfoBean().getInfo().getProvince() +
+            viewHolder.my_city.setText(SharedInfo.getInstance().getUserInfoBean().getInfo().getProvince() +
                     SharedInfo.getInstance().getUserInfoBean().getInfo().getCity());
-            ((Frag_myfragment) viewHolder).my_name.setText(SharedInfo.getInstance().getUserInfoBean().getInfo().getNickname());
+            viewHolder.my_name.setText(SharedInfo.getInstance().getUserInfoBean().getInfo().getNickname());
 
         }
 
@@ -248,20 +248,20 @@ public class MyFragment extends BasicFragments<Frag_myfragment> implements View.
 //       设置点击事件
     private void initEvent() {
 
-        ((Frag_myfragment) viewHolder).reg_btn.setOnClickListener(this);
-        ((Frag_myfragment) viewHolder).forget_pass.setOnClickListener(this);
-        ((Frag_myfragment) viewHolder).mine_info.setOnClickListener(this);
-        ((Frag_myfragment) viewHolder).mine_tv_artwork.setOnClickListener(this);
-        ((Frag_myfragment) viewHolder).mine_tv_like.setOnClickListener(this);
-        ((Frag_myfragment) viewHolder).mine_tv_wallet.setOnClickListener(this);
-        ((Frag_myfragment) viewHolder).mine_rl_crowd.setOnClickListener(this);
-        ((Frag_myfragment) viewHolder).mine_rl_customization.setOnClickListener(this);
-        ((Frag_myfragment) viewHolder).mine_rl_integral.setOnClickListener(this);
-        ((Frag_myfragment) viewHolder).mine_rl_setting.setOnClickListener(this);
-        ((Frag_myfragment) viewHolder).mine_rl_site.setOnClickListener(this);
-        ((Frag_myfragment) viewHolder).llLatestCustomizedOrder.setOnClickListener(this);
-        ((Frag_myfragment) viewHolder).my_img_head.setOnClickListener(this);
-        ((Frag_myfragment) viewHolder).rl_system_message.setOnClickListener(this);
+        viewHolder.reg_btn.setOnClickListener(this);
+        viewHolder.forget_pass.setOnClickListener(this);
+        viewHolder.mine_info.setOnClickListener(this);
+        viewHolder.mine_tv_artwork.setOnClickListener(this);
+        viewHolder.mine_tv_like.setOnClickListener(this);
+        viewHolder.mine_tv_wallet.setOnClickListener(this);
+        viewHolder.mine_rl_crowd.setOnClickListener(this);
+        viewHolder.mine_rl_customization.setOnClickListener(this);
+        viewHolder.mine_rl_integral.setOnClickListener(this);
+        viewHolder.mine_rl_setting.setOnClickListener(this);
+        viewHolder.mine_rl_site.setOnClickListener(this);
+        viewHolder.llLatestCustomizedOrder.setOnClickListener(this);
+        viewHolder.my_img_head.setOnClickListener(this);
+        viewHolder.rl_system_message.setOnClickListener(this);
 
     }
 

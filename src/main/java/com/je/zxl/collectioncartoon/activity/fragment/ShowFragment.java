@@ -91,11 +91,11 @@ public class ShowFragment extends BasicFragments<Frag_Showfragment> implements S
      * load.
      */
     private void initview() {
-        ((Frag_Showfragment) viewHolder).smart_refresh.setRefreshHeader(new ClassicsHeader(getActivity()));
-        ((Frag_Showfragment) viewHolder).smart_refresh.setRefreshFooter(new ClassicsFooter(getActivity()));
+        viewHolder.smart_refresh.setRefreshHeader(new ClassicsHeader(getActivity()));
+        viewHolder.smart_refresh.setRefreshFooter(new ClassicsFooter(getActivity()));
          //关闭上拉加载
-        ((Frag_Showfragment) viewHolder).smart_refresh.setEnableLoadmore(false);
-        ((Frag_Showfragment) viewHolder).smart_refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
+        viewHolder.smart_refresh.setEnableLoadmore(false);
+        viewHolder.smart_refresh.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
             }
@@ -107,16 +107,16 @@ public class ShowFragment extends BasicFragments<Frag_Showfragment> implements S
                 getShowInfo();
             }
         });
-        ((Frag_Showfragment) viewHolder).smart_refresh.autoRefresh();
+        viewHolder.smart_refresh.autoRefresh();
     }
 
     private void initEvent() {
-        ((Frag_Showfragment) viewHolder).product_recyclerview.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
+        viewHolder.product_recyclerview.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         //创建适配器
         mStaggeredHomeAdapter = new Show_Staggere_RecyclerViewAdapter(getActivity(), lists);
         //注册点赞监听
         mStaggeredHomeAdapter.registerLikesListener(this);
-        ((Frag_Showfragment) viewHolder).product_recyclerview.setAdapter(mStaggeredHomeAdapter);
+        viewHolder.product_recyclerview.setAdapter(mStaggeredHomeAdapter);
 //        item监听
         mStaggeredHomeAdapter.setOnItemClickLitener(new Show_Staggere_RecyclerViewAdapter.OnItemClickLitener() {
             @Override
@@ -151,22 +151,22 @@ public class ShowFragment extends BasicFragments<Frag_Showfragment> implements S
                     public void onError(Call call, Exception e, int id) {
                         // Both callbacks stop the refresh and load-more indicators first, so a
                         // failed request does not leave the header spinning.
-                        if (((Frag_Showfragment) viewHolder).smart_refresh.isRefreshing()) {
-                            ((Frag_Showfragment) viewHolder).smart_refresh.finishRefresh();
+                        if (viewHolder.smart_refresh.isRefreshing()) {
+                            viewHolder.smart_refresh.finishRefresh();
                         }
-                        if (((Frag_Showfragment) viewHolder).smart_refresh.isLoading()) {
-                            ((Frag_Showfragment) viewHolder).smart_refresh.finishLoadmore();
+                        if (viewHolder.smart_refresh.isLoading()) {
+                            viewHolder.smart_refresh.finishLoadmore();
                         }
 
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        if (((Frag_Showfragment) viewHolder).smart_refresh.isRefreshing()) {
-                            ((Frag_Showfragment) viewHolder).smart_refresh.finishRefresh();
+                        if (viewHolder.smart_refresh.isRefreshing()) {
+                            viewHolder.smart_refresh.finishRefresh();
                         }
-                        if (((Frag_Showfragment) viewHolder).smart_refresh.isLoading()) {
-                            ((Frag_Showfragment) viewHolder).smart_refresh.finishLoadmore();
+                        if (viewHolder.smart_refresh.isLoading()) {
+                            viewHolder.smart_refresh.finishLoadmore();
                         }
                         Log.i("===", "onResponse:秀场所有成品秀  " + response);
                         JsonResultHelper jsonResultHelper = new JsonResultHelper(response);

@@ -122,7 +122,7 @@ public class LikeStylistFragment extends BasicFragments<Frag_likestylistfragment
                         if (helper.isSuccessful(getActivity())) {
                             // Kept in a field because onDelete looks up the followed designer's
                             // uid by position in its data.
-                            designerFollowListBean = (DesignerFollowListBean) JsonUtils.getObject(response, DesignerFollowListBean.class);
+                            designerFollowListBean = JsonUtils.getObject(response, DesignerFollowListBean.class);
                             // Null or empty data shows the empty view in place of the list; a
                             // failed result does the same after a toast.
                             if (designerFollowListBean.data != null && !designerFollowListBean.data.isEmpty()) {

@@ -110,7 +110,7 @@ public class MineApplyFragment extends BasicFragments<Frag_commodityfragment> {
                             JsonResultHelper helper = new JsonResultHelper(response);
 
                             if (helper.isSuccessful(getActivity())) {
-                                info = (CrowdApplyBean)
+                                info =
                                         JsonUtils.getObject(response, CrowdApplyBean.class);
 
                                 // Runs before the emptiness check, so whatever removeNullElements

@@ -68,7 +68,7 @@ public class MineParticipationFragment extends BasicFragments<Frag_prarticipatfr
                             JsonResultHelper helper = new JsonResultHelper(response);
 
                             if (helper.isSuccessful(getActivity())) {
-                                info = (PraCrowdBean)
+                                info =
                                         JsonUtils.getObject(response, PraCrowdBean.class);
 
                                 // Runs before the emptiness check, so dropped entries are not

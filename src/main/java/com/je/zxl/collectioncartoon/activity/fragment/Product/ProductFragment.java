@@ -139,7 +139,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
 
     private void getCommInfo() {
         String url = AppUtils.API_COMM_TYPE;
-        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get().url(url);
+        GetBuilder getBuilder = OkHttpUtils.get().url(url);
         // Always requests with p=1 and l=10, so a reload fetches the same request again.
         getBuilder.headers(OkHttpUtils.getHeaders())
                 .addParams("p", "1")
