@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs 1-8 (log in, register, passwords, profile, log out) and the session expiry. */
+/** Account: log in, register, passwords, profile, log out, and the session expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -107,7 +107,7 @@ public class AccountTest {
 
     // ---- jobs
 
-    /** Job 1: phone and password; the user and the server's token are kept, chat logs in, CHECK_LOGIN is sent. */
+    /** Phone and password; the user and the server's token are kept, chat logs in, CHECK_LOGIN is sent. */
     @Test
     public void logInWithPhoneAndPassword() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -125,7 +125,7 @@ public class AccountTest {
                 .anyMatch(i -> "CHECK_LOGIN".equals(i.getAction())));
     }
 
-    /** Job 2: quick login with a code sent with tp=7; the button counts down. */
+    /** Quick login with a code sent with tp=7; the button counts down. */
     @Test
     public void quickLoginWithSmsCode() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -142,7 +142,7 @@ public class AccountTest {
         assertEquals(user("13800000002").token, SharedInfo.getInstance().getOauthToken());
     }
 
-    /** Job 3: the sign-in stand-in cancels; a new third-party account binds a phone in BindRegisterActivity. */
+    /** The sign-in stand-in cancels; a new third-party account binds a phone in BindRegisterActivity. */
     @Test
     public void thirdPartyLoginCancelledAndBindingAPhone() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -169,7 +169,7 @@ public class AccountTest {
         assertEquals(u.uid, SharedInfo.getInstance().getUserInfoBean().getInfo().getUid());
     }
 
-    /** Job 4: register from the login screen's "立即注册", then logged in and back to MainActivity; the agreement shows. */
+    /** Register from the login screen's "立即注册", then logged in and back to MainActivity; the agreement shows. */
     @Test
     public void registerThenLoggedIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -209,7 +209,7 @@ public class AccountTest {
         assertEquals("", text(main, R.id.my_city)); // not "nullnull"
     }
 
-    /** Job 5: reset a forgotten password with a tp=3 code; the new password logs in. */
+    /** Reset a forgotten password with a tp=3 code; the new password logs in. */
     @Test
     public void forgottenPasswordIsReset() throws Exception {
         ForgetrActivity a = Robolectric.buildActivity(ForgetrActivity.class).setup().get();
@@ -226,7 +226,7 @@ public class AccountTest {
         assertEquals("1002", Testing.loginAs("13800000002", CustomUtil.getMd5("654321")).getInfo().getUid());
     }
 
-    /** Job 6: change the password of the logged-in user. */
+    /** Change the password of the logged-in user. */
     @Test
     public void passwordIsChanged() throws Exception {
         Testing.loginAs("13800000001", MD5_123456);
@@ -244,7 +244,7 @@ public class AccountTest {
         assertEquals(CustomUtil.getMd5("112233"), user("13800000001").pwd);
     }
 
-    /** Job 7: the Mine tab shows the stored user; the avatar opens the profile for 2001, and the header reloads. */
+    /** The Mine tab shows the stored user; the avatar opens the profile for 2001, and the header reloads. */
     @Test
     public void profileShownEditedAndReloaded() throws Exception {
         Testing.loginAs("13800000001", MD5_123456);
@@ -270,7 +270,7 @@ public class AccountTest {
         assertEquals("改过的名字", SharedInfo.getInstance().getUserInfoBean().getInfo().getNickname());
     }
 
-    /** Job 8: log out; the server session ends, user and uid are cleared, LoginActivity opens. */
+    /** Log out; the server session ends, user and uid are cleared, LoginActivity opens. */
     @Test
     public void logOut() throws Exception {
         Testing.loginAs("13800000001", MD5_123456);

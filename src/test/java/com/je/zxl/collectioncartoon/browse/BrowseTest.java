@@ -67,7 +67,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10-12, 18-20, 57-58 and the image screens: products, favourites, shares, designers, follows, design works. */
+/** Products, favourites, shares, designers, follows, design works and the image screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 
@@ -84,7 +84,7 @@ public class BrowseTest {
         Testing.settle();
     }
 
-    // ---- job 10: a crowdfunding product, as the home feed opens it ----
+    // ---- a crowdfunding product, as the home feed opens it ----
 
     @Test
     public void productFromTheHomeFeedShowsItsDetailsAndBackers() throws Exception {
@@ -111,7 +111,7 @@ public class BrowseTest {
         assertTrue(server.state.users.get("1001").favorites.isEmpty());
     }
 
-    // ---- job 11: favourite a product; the favourites list ----
+    // ---- favourite a product; the favourites list ----
 
     @Test
     public void favouriteAProductThenListAndRemoveIt() throws Exception {
@@ -153,7 +153,7 @@ public class BrowseTest {
         assertTrue(server.state.users.get("1001").favorites.isEmpty());
     }
 
-    // ---- job 12: share ----
+    // ---- share ----
 
     @Test
     public void shareDialogsShowTheShareSdkAnswer() throws Exception {
@@ -176,7 +176,7 @@ public class BrowseTest {
         Testing.waitForToast("QQ分享取消");
     }
 
-    // ---- job 18: a designer's profile ----
+    // ---- a designer's profile ----
 
     @Test
     public void designerProfileShowsWorksScoreAndCommentsAndAWorkOpensThePager() {
@@ -217,7 +217,7 @@ public class BrowseTest {
         assertTrue(saved.length() > 0);
     }
 
-    // ---- job 19: follow and unfollow ----
+    // ---- follow and unfollow ----
 
     @Test
     public void followThenUnfollowADesigner() throws Exception {
@@ -271,7 +271,7 @@ public class BrowseTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- job 20: the designers I follow ----
+    // ---- the designers I follow ----
 
     @Test
     public void followedDesignersListOpensAProfileAndDeletesInEditMode() throws Exception {
@@ -305,7 +305,7 @@ public class BrowseTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- job 57: the design-works home pages ----
+    // ---- the design-works home pages ----
 
     @Test
     public void homesFragmentShowsBannersAndWorksAndOpensThem() {
@@ -340,7 +340,7 @@ public class BrowseTest {
         assertEquals(2, works.getAdapter().getCount() - works.getHeaderViewsCount()); // the two 手办 works
     }
 
-    // ---- job 58: a design work, reported ----
+    // ---- a design work, reported ----
 
     @Test
     public void designWorkIsShownAndReported() throws Exception {

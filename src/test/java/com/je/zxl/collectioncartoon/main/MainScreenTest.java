@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main screen (issue 8): start-up calls, back, tabs, home feed (9), discover (15), shows (16) and likes (17). */
+/** The main screen: start-up calls, back, tabs, home feed, discover, shows and likes. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings and background services (issue 15): jobs 53-56, the push receiver and downloads in parts. */
+/** Settings and background services: updates, the image cache, push, feedback, the push receiver and downloads in parts. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

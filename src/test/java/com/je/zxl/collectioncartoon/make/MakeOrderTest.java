@@ -74,7 +74,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21-26: the custom design order, from the Make tab to paying or deleting the order. */
+/** The custom design order, from the Make tab to paying or deleting the order. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeOrderTest {
 
@@ -91,7 +91,7 @@ public class MakeOrderTest {
         Testing.settle();
     }
 
-    // ---- job 21 ----
+    // ---- start a customisation: choose a product and a reference photo ----
 
     @Test
     public void makeTabPicksAPhotoThenListsProductTypesAndProducts() throws Exception {
@@ -144,7 +144,7 @@ public class MakeOrderTest {
         next(samples, LoginActivity.class);
     }
 
-    // ---- job 22 ----
+    // ---- describe the design and choose the modification range ----
 
     @Test
     public void describeChecksTitleContentAndRangeThenOpensTheOrderConfirmation() throws Exception {
@@ -174,7 +174,7 @@ public class MakeOrderTest {
         assertEquals("可修改服装", toSubmit.getStringExtra("modifyRange"));
     }
 
-    // ---- jobs 23 and 24 ----
+    // ---- confirm and place a design order; choose a coupon ----
 
     @Test
     public void confirmationTakesACouponUploadsThePhotoAndPlacesTheOrder() throws Exception {
@@ -231,7 +231,7 @@ public class MakeOrderTest {
         assertTrue(Testing.texts(submit).contains("¥ 50.00"));
     }
 
-    // ---- job 25 ----
+    // ---- pay an order with Alipay / WeChat / wallet ----
 
     @Test
     public void walletPaysTheDepositOnTheServer() throws Exception {
@@ -287,7 +287,7 @@ public class MakeOrderTest {
         assertFalse(pay.isFinishing());
     }
 
-    // ---- job 26 ----
+    // ---- pay the deposit or delete an overdue order from the "latest order" card ----
 
     @Test
     public void latestOrderCardPaysTheDepositWithTheWallet() throws Exception {

@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 45-49, 51, 52, the call center and MineFragment. */
+/** Messages, coupons, invitations, shows and their photos, points, chat, the call center and MineFragment. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -119,7 +119,7 @@ public class MessagesTest {
         return server.state.find("shows", id);
     }
 
-    // Job 45
+    // Read and delete system messages
 
     @Test
     public void systemMessagesAreListedMarkedReadAndDeletedInEditMode() {
@@ -182,7 +182,7 @@ public class MessagesTest {
         assertShows(activity, "您关注的设计师发布了新作品");
     }
 
-    // Job 46
+    // My coupons
 
     @Test
     public void couponsAreListedByStateAndTheHelpOpensTheExplanation() {
@@ -205,7 +205,7 @@ public class MessagesTest {
         assertEquals(CouponUseExplainActivity.class.getName(), startedClass(activity));
     }
 
-    // Job 47
+    // Invite friends
 
     @Test
     public void invitedFriendsAreListedAndTheInviteLinkIsCopied() {
@@ -228,7 +228,7 @@ public class MessagesTest {
         assertEquals(server.state.base + "/invite/1001", cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    // Job 48
+    // My finished-product shows ("成品秀")
 
     @Test
     public void myShowsAreListedAndAShowOpensItsPhotos() {
@@ -246,7 +246,7 @@ public class MessagesTest {
         assertEquals("401", next.intent.getStringExtra("id"));
     }
 
-    // Job 49
+    // Edit a show's photos (upload)
 
     private MineArtworkPhotoActivity startPhotos(String showId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineArtworkPhotoActivity.class)
@@ -308,14 +308,14 @@ public class MessagesTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
-    // Job 51
+    // My points
 
     @Test
     public void pointsScreenShowsItsTitle() {
         assertTrue(shows(start(MineIntegralActivity.class), "我的积分"));
     }
 
-    // Job 52
+    // Chat with a designer
 
     private Intent chat(boolean hasSendBtn) {
         return new Intent(RuntimeEnvironment.getApplication(), EMClientActivity.class)

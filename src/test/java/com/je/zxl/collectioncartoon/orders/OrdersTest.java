@@ -68,7 +68,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 27-39 and 59: my design orders, designers, final works and production orders. */
+/** My design orders, designers, final works and production orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h2400dp")
 public class OrdersTest {
@@ -264,10 +264,10 @@ public class OrdersTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    // ---- job 27 ----
+    // ---- list my customisation orders ----
 
     @Test
-    public void job27_listsMyOrdersAndOpensEachByStatus() throws Exception {
+    public void listsMyOrdersAndOpensEachByStatus() throws Exception {
         prepay("101", "待付款的订单");
         paid("101", "等设计师的订单");
         designerChosen("选作品的订单");
@@ -307,10 +307,10 @@ public class OrdersTest {
         assertTrue(list.isFinishing());
     }
 
-    // ---- job 28 ----
+    // ---- view, pay, cancel or delete an unpaid or voided design order ----
 
     @Test
-    public void job28_payCancelAndDeleteAnUnpaidOrder() throws Exception {
+    public void payCancelAndDeleteAnUnpaidOrder() throws Exception {
         String id = prepay("101", "待付款的订单");
         PaymentSubscriptionActivity a = Robolectric.buildActivity(PaymentSubscriptionActivity.class, fromList(id, PaymentSubscriptionActivity.class)).setup().get();
         assertTrue(Testing.texts(a).contains("待付款的订单"));
@@ -337,7 +337,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job28_anOverdueOrderCannotBePaid() throws Exception {
+    public void anOverdueOrderCannotBePaid() throws Exception {
         String id = prepay("101", "超时的订单");
         serverOrder(id).getAsJsonObject("base").getAsJsonObject("design_order").addProperty("expired_at", "1");
         Intent i = fromList(id, PaymentSubscriptionActivity.class);
@@ -347,10 +347,10 @@ public class OrdersTest {
         assertEquals(null, next(a));
     }
 
-    // ---- jobs 29-30 ----
+    // ---- choose a designer; force a refund ----
 
     @Test
-    public void job29_chooseADesignerWhoEntered() throws Exception {
+    public void chooseADesignerWhoEntered() throws Exception {
         String id = paid("101", "等设计师的订单");
         MineSelectDesignActivity a = Robolectric.buildActivity(MineSelectDesignActivity.class, fromList(id, MineSelectDesignActivity.class)).setup().get();
         View mobai = row(a, R.id.product_list_lv, "墨白");
@@ -371,7 +371,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job30_forceARefundWhileNobodyEntered() throws Exception {
+    public void forceARefundWhileNobodyEntered() throws Exception {
         String id = paid("103", "没人参与的订单");
         long coin = me.coin;
         MineSelectDesignActivity a = Robolectric.buildActivity(MineSelectDesignActivity.class, fromList(id, MineSelectDesignActivity.class)).setup().get();
@@ -386,10 +386,10 @@ public class OrdersTest {
         assertEquals(coin + 2000, me.coin);
     }
 
-    // ---- job 31 ----
+    // ---- pick the final works ----
 
     @Test
-    public void job31_pickTheFinalWorks() throws Exception {
+    public void pickTheFinalWorks() throws Exception {
         String id = designerChosen("选作品的订单");
         MineSelectWorksActivity a = Robolectric.buildActivity(MineSelectWorksActivity.class, fromList(id, MineSelectWorksActivity.class)).setup().get();
         Testing.waitFor(() -> Testing.texts(a).contains("墨白"));
@@ -405,7 +405,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job31_worksMustBePicked() throws Exception {
+    public void worksMustBePicked() throws Exception {
         String id = designerChosen("选作品的订单");
         MineSelectWorksActivity a = Robolectric.buildActivity(MineSelectWorksActivity.class, fromList(id, MineSelectWorksActivity.class)).setup().get();
         Testing.waitFor(() -> Testing.texts(a).contains("墨白"));
@@ -414,10 +414,10 @@ public class OrdersTest {
         assertEquals("3", status(id));
     }
 
-    // ---- jobs 32-33 ----
+    // ---- see the finished design; rate the designer ----
 
     @Test
-    public void job32_33_seeTheFinalWorksAndRateTheDesigner() throws Exception {
+    public void seeTheFinalWorksAndRateTheDesigner() throws Exception {
         String id = finished("定稿的订单");
         MineOkDesignActivity a = Robolectric.buildActivity(MineOkDesignActivity.class, fromList(id, MineOkDesignActivity.class)).setup().get();
         Testing.waitFor(() -> Testing.texts(a).contains("墨白"));
@@ -453,7 +453,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job33_aCommentIsNeeded() throws Exception {
+    public void aCommentIsNeeded() throws Exception {
         String id = finished("定稿的订单");
         Intent grade = new Intent(RuntimeEnvironment.getApplication(), MineGradeActivity.class)
                 .putExtra("designerId", "2001").putExtra("baseId", id);
@@ -463,7 +463,7 @@ public class OrdersTest {
         assertEquals(null, serverOrder(id).getAsJsonObject("x").get("comment"));
     }
 
-    // ---- job 34 ----
+    // ---- place a production order (first or repeat) ----
 
     private SubmitMakeOrderActivity submitMakeOrder(String id, boolean firstPay) throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SubmitMakeOrderActivity.class)
@@ -484,7 +484,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job34_placeTheFirstProductionOrder() throws Exception {
+    public void placeTheFirstProductionOrder() throws Exception {
         for (JsonElement c : server.state.coupons(me)) {
             if (c.getAsJsonObject().get("coupon_name").getAsString().equals("新人5元券")) designCoupon = c.getAsJsonObject().get("id").getAsString();
         }
@@ -530,7 +530,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job34_requiredOptionsAreChecked() throws Exception {
+    public void requiredOptionsAreChecked() throws Exception {
         String id = finished("定稿的订单");
         SubmitMakeOrderActivity a = submitMakeOrder(id, true);
         tap(a.findViewById(R.id.submit_order));
@@ -543,7 +543,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job34_anotherOrderOfAProductOffSaleIsRefused() throws Exception {
+    public void anotherOrderOfAProductOffSaleIsRefused() throws Exception {
         String id = received("收货的订单");
         server.state.find("products", "101").addProperty("if_on", 0);
         MineOkDesignActivity a = Robolectric.buildActivity(MineOkDesignActivity.class, fromList(id, MineOkDesignActivity.class)).setup().get();
@@ -554,7 +554,7 @@ public class OrdersTest {
         assertEquals(null, next(a));
     }
 
-    // ---- jobs 35-38 ----
+    // ---- track a production order; pay or cancel an unpaid production order; confirm receipt (maybe a red-packet coupon); apply for funds ("申请") ----
 
     /** The intent an order's production sub-row starts (MineDesignListItemAdapter). */
     private Intent processRow(String id, Class<?> screen) throws Exception {
@@ -567,7 +567,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job35_37_38_trackConfirmReceiptAndApply() throws Exception {
+    public void trackConfirmReceiptAndApply() throws Exception {
         String id = finished("定稿的订单");
         String po = process(id);
         payProcess(id, po);
@@ -606,7 +606,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job36_payOrCancelAnUnpaidProductionOrder() throws Exception {
+    public void payOrCancelAnUnpaidProductionOrder() throws Exception {
         String id = finished("定稿的订单");
         String po = process(id);
         MineProcessLogActivity log = Robolectric.buildActivity(MineProcessLogActivity.class, processRow(id, MineProcessLogActivity.class)).setup().get();
@@ -631,7 +631,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job38_noApplyingBeforeReceipt() throws Exception {
+    public void noApplyingBeforeReceipt() throws Exception {
         String id = finished("定稿的订单");
         String po = process(id);
         payProcess(id, po);
@@ -641,7 +641,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job35_theOlderProgressScreenShowsTheLogs() throws Exception {
+    public void theOlderProgressScreenShowsTheLogs() throws Exception {
         String id = finished("定稿的订单");
         String po = process(id);
         payProcess(id, po);
@@ -652,10 +652,10 @@ public class OrdersTest {
         assertTrue(Testing.texts(a).containsAll(Arrays.asList("Q版树脂手办", "×1", "¥149", "制作中")));
     }
 
-    // ---- job 39 ----
+    // ---- closed / refunded order + customer service ----
 
     @Test
-    public void job39_aClosedOrderOpensCustomerService() throws Exception {
+    public void aClosedOrderOpensCustomerService() throws Exception {
         String id = prepay("101", "取消的订单");
         call("PATCH", "/v1/0/user/" + me.uid + "/designorders/" + id + "/cancel", json());
         Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderOtherStateActivity.class).putExtra("BaseId", id).putExtra("order_no", orderNos.get(id));
@@ -670,7 +670,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job39_aRefundedOrderShowsItsRefund() throws Exception {
+    public void aRefundedOrderShowsItsRefund() throws Exception {
         String id = paid("103", "退款的订单");
         call("POST", "/v1/1/user/" + me.uid + "/designorders/" + id + "/force/refund", json());
         Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderOtherStateActivity.class).putExtra("BaseId", id);
@@ -680,7 +680,7 @@ public class OrdersTest {
         assertEquals(View.GONE, a.findViewById(R.id.layout_order_close_design).getVisibility());
     }
 
-    // ---- job 59 ----
+    // ---- older production-order flow ----
 
     private MineMakeCommActivity makeComm(String id) throws Exception {
         OrderBean.DataBean d = dataBean(id);
@@ -692,7 +692,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job59_theOlderFlowPaysWithTheWallet() throws Exception {
+    public void theOlderFlowPaysWithTheWallet() throws Exception {
         String id = finished("定稿的订单");
         MineMakeCommActivity earlier = makeComm(id);
         MineMakeCommActivity a = makeComm(id);
@@ -719,7 +719,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job59_aPaymentWayMustBeChosenAndTheWalletMustCoverIt() throws Exception {
+    public void aPaymentWayMustBeChosenAndTheWalletMustCoverIt() throws Exception {
         String id = finished("定稿的订单");
         MineMakeCommActivity a = makeComm(id);
         tap(a.findViewById(R.id.make_commodity_bt));
@@ -738,10 +738,10 @@ public class OrdersTest {
         assertEquals("21", serverOrder(id).getAsJsonObject("base").getAsJsonArray("process_orders").get(0).getAsJsonObject().get("status").getAsString());
     }
 
-    // ---- more of jobs 27, 29, 32, 34, 35-36 ----
+    // ---- more on the order list, designers, finished designs and production orders ----
 
     @Test
-    public void job27_reloadBringsTheChangedOrders() throws Exception {
+    public void reloadBringsTheChangedOrders() throws Exception {
         String unpaid = prepay("101", "待付款的订单");
         prepay("102", "另一个订单");
         MineCustomizationActivity list = Robolectric.buildActivity(MineCustomizationActivity.class).setup().get();
@@ -760,7 +760,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job32_theLatestOrderCardOpensTheFinishedDesign() throws Exception {
+    public void theLatestOrderCardOpensTheFinishedDesign() throws Exception {
         String id = finished("定稿的订单");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Testing.tap(main.findViewById(R.id.main_ll_mine));
@@ -774,7 +774,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job32_aFinishedDesignListsItsOnePaidProductionOrder() throws Exception {
+    public void aFinishedDesignListsItsOnePaidProductionOrder() throws Exception {
         String id = received("收货的订单");
         MineOkDesignActivity a = Robolectric.buildActivity(MineOkDesignActivity.class, fromList(id, MineOkDesignActivity.class)).setup().get();
         Testing.waitFor(() -> ((TextView) a.findViewById(R.id.ok_design_bt)).getText().toString().equals("再来一单"));
@@ -785,7 +785,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job29_aDesignerIsChosenOnlyOnce() throws Exception {
+    public void aDesignerIsChosenOnlyOnce() throws Exception {
         String id = paid("101", "等设计师的订单");
         MineSelectDesignActivity a = Robolectric.buildActivity(MineSelectDesignActivity.class, fromList(id, MineSelectDesignActivity.class)).setup().get();
         View qingyou = row(a, R.id.product_list_lv, "青柚");
@@ -797,7 +797,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job34_aRepeatOrderWithACoupon() throws Exception {
+    public void aRepeatOrderWithACoupon() throws Exception {
         String id = received("收货的订单");
         SubmitMakeOrderActivity a = orderAgain(id);
         Testing.waitFor(() -> Testing.texts(a).containsAll(Arrays.asList("林小漫", "3张可用"))); // two seeded, one red packet
@@ -841,7 +841,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job34_aCouponTheLowerQuantityNoLongerReachesIsDropped() throws Exception {
+    public void aCouponTheLowerQuantityNoLongerReachesIsDropped() throws Exception {
         server.state.find("products", "101").addProperty("price", "6000");
         String id = received("收货的订单");
         SubmitMakeOrderActivity a = orderAgain(id);
@@ -858,7 +858,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job34_anAddressIsNeeded() throws Exception {
+    public void anAddressIsNeeded() throws Exception {
         String id = finished("定稿的订单");
         me.ext("addresses", JsonArray::new); // the user has no address
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SubmitMakeOrderActivity.class)
@@ -870,7 +870,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void job35_36_paidWithTheWalletTheOrderIsTracked() throws Exception {
+    public void paidWithTheWalletTheOrderIsTracked() throws Exception {
         String id = finished("定稿的订单");
         String po = process(id);
         MakeOrderDetailsActivity details = Robolectric.buildActivity(MakeOrderDetailsActivity.class, processRow(id, MakeOrderDetailsActivity.class)).setup().get();

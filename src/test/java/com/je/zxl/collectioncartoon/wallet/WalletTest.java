@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13, 14 (crowdfunding pre-order and pay), 40 (addresses), 41-44 (wallet, withdrawal, bank cards), 50 (my crowdfundings). */
+/** Crowdfunding pre-order and pay, addresses, wallet, withdrawal, bank cards and my crowdfundings. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -86,7 +86,7 @@ public class WalletTest {
         Testing.settle();
     }
 
-    // ---- job 13: back a crowdfunding product ----
+    // ---- back a crowdfunding product ----
 
     @Test
     public void backACrowdfundingWithAnotherAddress() throws Exception {
@@ -139,7 +139,7 @@ public class WalletTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- job 14: pay the pre-order ----
+    // ---- pay the pre-order ----
 
     @Test
     public void payACrowdfundingOrderFromTheWallet() throws Exception {
@@ -203,7 +203,7 @@ public class WalletTest {
         assertEquals(50000, me.coin);
     }
 
-    // ---- job 40: my addresses ----
+    // ---- my addresses ----
 
     @Test
     public void addEditAndChooseTheDefaultAddress() throws Exception {
@@ -261,7 +261,7 @@ public class WalletTest {
         assertFalse(form.isFinishing());
     }
 
-    // ---- job 41: the wallet ----
+    // ---- the wallet ----
 
     @Test
     public void walletShowsBalanceAndRecords() throws Exception {
@@ -277,7 +277,7 @@ public class WalletTest {
         assertTrue(dialog.isShowing());
     }
 
-    // ---- jobs 42-44: withdrawal and bank cards ----
+    // ---- withdrawal and bank cards ----
 
     @Test
     public void withdrawToMyCard() throws Exception {
@@ -389,7 +389,7 @@ public class WalletTest {
         assertEquals(0, me.ext("bankcards", JsonArray::new).size());
     }
 
-    // ---- job 50: my crowdfundings ----
+    // ---- my crowdfundings ----
 
     @Test
     public void myJoinedAndCalledCrowdfundings() throws Exception {
