@@ -90,6 +90,26 @@ public final class Testing {
             Thread.sleep(30);
             shadowOf(getMainLooper()).idle();
         }
+        // The screens' countdown Timers tick onto the main looper every second, for up to half an hour; a tick
+        // that lands while the next test is set up lays out a window of this one. Each is cancelled as
+        // Timer.cancel() does (the screens never see their Timer again).
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread")) {
+                java.lang.reflect.Field queueField = thread.getClass().getDeclaredField("queue");
+                java.lang.reflect.Field open = thread.getClass().getDeclaredField("newTasksMayBeScheduled");
+                queueField.setAccessible(true);
+                open.setAccessible(true);
+                Object queue = queueField.get(thread);
+                java.lang.reflect.Method clear = queue.getClass().getDeclaredMethod("clear");
+                clear.setAccessible(true);
+                synchronized (queue) {
+                    open.setBoolean(thread, false);
+                    clear.invoke(queue);
+                    queue.notify();
+                }
+            }
+        }
+        shadowOf(getMainLooper()).idle();
     }
 
     /** The launch mode that the manifest gives the activity that an intent starts. */
