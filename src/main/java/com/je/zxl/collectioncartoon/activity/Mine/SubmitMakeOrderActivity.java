@@ -719,14 +719,7 @@ public class SubmitMakeOrderActivity extends BaseActivity {
                     if (!isFirstPay) {
                         couponListOption();
                         if (selectCouponId != null && !isSelectedCouponUsable()) {
-                            selectCouponId = null;
-                            couponPrice = 0;
-                            if (canUseCouponList.size() > 0) {
-                                countCouponCanUse(canUseCouponList.size());
-                            } else {
-                                noCouponCanUse();
-                            }
-                            updatePageData();
+                            clearSelectedCoupon();
                         }
                     }
                 }
@@ -742,6 +735,20 @@ public class SubmitMakeOrderActivity extends BaseActivity {
                 process();
                 break;
         }
+    }
+
+    /**
+     * No coupon is selected: the discount drops to 0 and the count text returns.
+     */
+    private void clearSelectedCoupon() {
+        selectCouponId = null;
+        if (canUseCouponList.size() > 0) {
+            countCouponCanUse(canUseCouponList.size());
+        } else {
+            noCouponCanUse();
+        }
+        couponPrice = 0;
+        updatePageData();
     }
 
     private boolean isSelectedCouponUsable() {
@@ -772,14 +779,7 @@ public class SubmitMakeOrderActivity extends BaseActivity {
                         couponPrice = Integer.valueOf(couponData.getCoupon_money());
                         updatePageData();
                     } else {//没有选中优惠券
-                        selectCouponId = null;
-                        if (canUseCouponList.size() > 0) {
-                            countCouponCanUse(canUseCouponList.size());
-                        } else {
-                            noCouponCanUse();
-                        }
-                        couponPrice = 0;
-                        updatePageData();
+                        clearSelectedCoupon();
                     }
                     break;
                 case ADDRESS:
