@@ -1,7 +1,6 @@
 package com.je.zxl.collectioncartoon.adapter;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +40,6 @@ public class HomeListAdapter extends BaseAdapter {
 
     private Context mContext;
 
-    private Drawable.ConstantState likeBtnDefault;
-
     private final Set<String> favoritedIds = new HashSet<>();
 
     public HomeListAdapter(Context context, List<HomeListBean.DataBean> list) {
@@ -76,10 +73,6 @@ public class HomeListAdapter extends BaseAdapter {
             viewHolder = ReflectUtils.injectViewHolder(Item_lhome_list.class, LayoutInflater.from(mContext), null);
             convertView = viewHolder.getRootView();
             convertView.setTag(viewHolder);
-            Drawable likeDrawable = viewHolder.shoucangBtn.getDrawable();
-            if (likeBtnDefault == null && likeDrawable != null) {
-                likeBtnDefault = likeDrawable.getConstantState();
-            }
         } else {
             viewHolder = (Item_lhome_list) convertView.getTag();
         }
@@ -98,12 +91,8 @@ public class HomeListAdapter extends BaseAdapter {
         final TextView countText = viewHolder.shoucangText;
         // The counter must stay a plain integer, because a successful favorite parses it back.
         countText.setText(list.get(i).getShared_count()+"");
-        ImageView likeBtn = viewHolder.shoucangBtn;
-        if (favoritedIds.contains(id)) {
-            likeBtn.setImageResource(R.mipmap.like_btn_s);
-        } else if (likeBtnDefault != null) {
-            likeBtn.setImageDrawable(likeBtnDefault.newDrawable());
-        }
+        // A recycled row shows this item's state: like_btn_s once favorited here, else the layout's icon.
+        viewHolder.shoucangBtn.setImageResource(favoritedIds.contains(id) ? R.mipmap.like_btn_s : R.mipmap.me_like_btn);
         viewHolder.shoucangBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
