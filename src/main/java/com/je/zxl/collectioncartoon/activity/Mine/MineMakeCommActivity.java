@@ -150,7 +150,7 @@ public class MineMakeCommActivity extends BaseActivity implements View.OnClickLi
         if (product != null) {
             unitPrice = Integer.valueOf(product.getPrice());
             process_tv_price.setText("￥" + AmountUtils.changeFen2Yuan(String.valueOf(product.getPrice())));
-            totalPrice = getTotalPrice(isFirstPay, num, Integer.valueOf(product.getPrice()));
+            totalPrice = getTotalPrice(isFirstPay, num, unitPrice);
             tvTotalPrice.setText("￥" + totalPrice);
             process_tv_title.setText(product.getName());
             process_tv_label.setText(product.getMaterial() + "  " + product.getTechnics());
@@ -165,7 +165,7 @@ public class MineMakeCommActivity extends BaseActivity implements View.OnClickLi
         if (product != null) {
             unitPrice = Integer.valueOf(product.getPrice());
             process_tv_price.setText("￥" + AmountUtils.changeFen2Yuan(String.valueOf(product.getPrice())));
-            totalPrice = getTotalPrice(isFirstPay, num, Integer.valueOf(product.getPrice()));
+            totalPrice = getTotalPrice(isFirstPay, num, unitPrice);
             tvTotalPrice.setText("￥" + totalPrice);
             process_tv_title.setText(product.getName());
             process_tv_label.setText(product.getMaterial() + "  " + product.getTechnics());
