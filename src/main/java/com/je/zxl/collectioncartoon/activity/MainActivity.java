@@ -288,12 +288,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // main_fl_content. They are removed so that only the new instances in frags are used.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (savedInstanceState != null) {
-            List<Fragment> restored = getSupportFragmentManager().getFragments();
-            if (restored != null) {
-                for (Fragment f : restored) {
-                    if (f != null && f.getId() == R.id.main_fl_content) {
-                        ft.remove(f);
-                    }
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f.getId() == R.id.main_fl_content) {
+                    ft.remove(f);
                 }
             }
         }

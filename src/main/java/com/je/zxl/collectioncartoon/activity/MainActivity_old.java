@@ -305,12 +305,9 @@ public class MainActivity_old extends BaseActivity implements View.OnClickListen
             DateUtils.lastStepTime("commit");
         } else {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            List<Fragment> restored = getSupportFragmentManager().getFragments();
-            if (restored != null) {
-                for (Fragment f : restored) {
-                    if (f != null && f.getId() == R.id.main_fl_content) {
-                        ft.remove(f);
-                    }
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f.getId() == R.id.main_fl_content) {
+                    ft.remove(f);
                 }
             }
             ft.add(R.id.main_fl_content, mainHomeFragment).commit();
