@@ -26,6 +26,7 @@ import com.je.zxl.collectioncartoon.Testing;
 import com.je.zxl.collectioncartoon.activity.BrowsePictureActivity;
 import com.je.zxl.collectioncartoon.activity.WebViewActivty;
 import com.je.zxl.collectioncartoon.activity.Mine.InviteFriendsActivity;
+import com.je.zxl.collectioncartoon.activity.Mine.DesignInfo2Activity;
 import com.je.zxl.collectioncartoon.activity.Mine.MineLikeActivity;
 import com.je.zxl.collectioncartoon.activity.fragment.HomesFragment;
 import com.je.zxl.collectioncartoon.activity.fragment.IndexFragment;
@@ -124,10 +125,12 @@ public class BrowseTest {
         Testing.waitForRequests(); // the details load again
         assertEquals(2, ((LinearLayout) a.findViewById(R.id.crowd_ll_img)).getChildCount());
 
-        CommodityFragment list = new CommodityFragment();
-        FragmentActivity host = host(list);
+        MineLikeActivity host = Robolectric.buildActivity(MineLikeActivity.class).setup().get();
+        Testing.tap(host.findViewById(R.id.lile_make));
+        assertEquals(1, ((ViewPager) host.findViewById(R.id.like_vp)).getCurrentItem());
         Testing.waitFor(() -> Testing.texts(host).contains("猫耳少女手办"));
-        ListView rows = listOf(host);
+        CommodityFragment list = (CommodityFragment) host.getSupportFragmentManager().getFragments().get(1);
+        ListView rows = find(list.getView(), ListView.class);
         int first = rows.getHeaderViewsCount();
         rows.performItemClick(rows.getChildAt(first), first, first);
         Intent product = shadowOf(host).getNextStartedActivity();
@@ -200,6 +203,16 @@ public class BrowseTest {
         ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, next).setup().get();
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.image_pager)).getAdapter().getCount());
         assertEquals(View.GONE, pager.findViewById(R.id.image_download).getVisibility());
+    }
+
+    @Test
+    public void olderProfileScreenShowsTheLevelAsTheRank() throws Exception {
+        Testing.loginAs("13800000001", CustomUtil.getMd5("123456"));
+        DesignInfo2Activity a = Robolectric.buildActivity(DesignInfo2Activity.class,
+                new Intent().putExtra("designerId", "2001")).setup().get();
+        Testing.waitFor(() -> Testing.texts(a).contains("墨白"));
+        assertEquals("4.8", ((TextView) a.findViewById(R.id.finalresult_score)).getText().toString());
+        assertEquals("5", ((TextView) a.findViewById(R.id.finalresult_rank)).getText().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -158,6 +159,7 @@ public class MakeOrderTest {
         Testing.waitForToast("标题和内容不能为空");
         type(describe, R.id.primary_et_title, "我家的猫");
         type(describe, R.id.primary_et_cont, "做成Q版手办");
+        ((EditText) describe.findViewById(R.id.primary_et_cont)).onEditorAction(EditorInfo.IME_ACTION_DONE); // no key event
         Testing.tap(done);
         Testing.waitForToast("请选择可修改范围");
 

@@ -307,7 +307,7 @@ public class DesignInfo2Activity extends BaseActivity implements View.OnClickLis
                             SvgBitmapUtils.setBitmapImg(DesignInfo2Activity.this, designerInfoNonLogin.getData().getUserInfo().getUser_face(), besselBorderHeadView);
                             design_name.setText(designerInfoNonLogin.getData().getUserInfo().getNickname());
                             finalresult_score.setText(designerInfoNonLogin.getData().getUserInfo().getScore());
-                            finalresult_rank.setText(designerInfoNonLogin.getData().getUserInfo().getScore());
+                            finalresult_rank.setText(String.valueOf(designerInfoNonLogin.getData().getUserInfo().getLevel()));
                             getRecyclerViewData(genPreviewRecord(designerInfoNonLogin.getData().getPostList()), designerInfoNonLogin.getData().getPostList());
                             // An isFollow value other than 0 or 1 leaves hasFollowDesigner at -1.
                             switch (designerInfoNonLogin.getData().getIsFollow()) {

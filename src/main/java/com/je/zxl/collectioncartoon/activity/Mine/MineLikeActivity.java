@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jalvador.cartooncollector.R;
+import com.je.zxl.collectioncartoon.activity.fragment.Mine.CommodityFragment;
 import com.je.zxl.collectioncartoon.activity.fragment.Mine.LikeStylistFragment;
 import com.je.zxl.collectioncartoon.adapter.CommonFragmentAdapter;
 import com.je.zxl.collectioncartoon.base.BaseActivity;
@@ -73,6 +74,7 @@ public class MineLikeActivity extends BaseActivity implements View.OnClickListen
         // 创建 Fragment 并添加数据
         frag2 = new LikeStylistFragment();
         lists.add(frag2);
+        lists.add(new CommodityFragment());
 
 
         CommonFragmentAdapter adapter = new CommonFragmentAdapter(getSupportFragmentManager(), lists);
